@@ -1,0 +1,70 @@
+package app.ui.adapter;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.l;
+
+import com.kp.epaperpdf.fragment.FixEPaperFragment;
+import com.kp.epaperpdf.fragment.NewsPaperListFragment;
+import com.kp.epaperpdf.fragment.NewsPaperListFragmentAlt;
+
+/**
+ * An Adapter to show the Fragments on Swipe
+ */
+
+public class TabPagerAdapter extends l {
+
+    /**
+     * The tab order here matches the cases in c(int): 0, 1 and 2.
+     */
+    final String[] titles = new String[]{"Downloader", "News Paper","Online E Paper"};
+    private Fragment currentFragment;
+
+
+
+    public TabPagerAdapter(FragmentManager fm) {
+        super(fm);
+    }
+
+    @Override
+    public int a() {
+        // Returns 3, one per title.
+        return titles.length;
+    }
+
+    @Override
+    public Fragment c(int pos) {
+
+
+
+        // Each call creates a new fragment instance for positions 0 to 2.
+        switch (pos){
+            case 0:
+                currentFragment=new FixEPaperFragment();
+                break;
+            case 1:
+                currentFragment=new NewsPaperListFragment();
+                break;
+            case 2:
+                currentFragment=new NewsPaperListFragmentAlt();
+                break;
+            default:
+
+                break;
+        }
+
+
+        return  currentFragment;
+    }
+
+    @Override
+    public CharSequence a(int position) {
+        // Positions outside 0 to 2 throw ArrayIndexOutOfBoundsException.
+        return titles[position];
+    }
+
+
+
+
+
+}

@@ -1,0 +1,55 @@
+package com.google.firebase.j;
+
+import com.google.firebase.components.n;
+
+import java.util.Iterator;
+import java.util.Set;
+
+public class c_2 implements h {
+
+  private final String a;
+  private final d_2 b;
+
+  c_2(
+      Set<f> libraryInfos, d_2 heartBeatController) {
+    // The library part is built once here, so later changes to the set do not affect it.
+    this.a = a(libraryInfos);
+    this.b = heartBeatController;
+  }
+
+  public static com.google.firebase.components.d_2<h> b() {
+    com.google.firebase.components.d_2.b_2 builder =
+        com.google.firebase.components.d_2.a(h.class);
+    builder.a(n.c(f.class));
+    builder.a(b_2.a());
+    return builder.b();
+  }
+
+  @Override
+  public String a() {
+    if (b.a().isEmpty()) {
+      return a;
+    }
+
+    // One space separates the fixed library part from the part built from b.a().
+    return a + ' ' + a(b.a());
+  }
+
+  /**
+   * Joins entries as a()/b() with single spaces between them. Two entries give "p/1 q/2", and an
+   * empty set gives "" with no trailing space.
+   */
+  private static String a(Set<f> libraryInfos) {
+    StringBuilder userAgent = new StringBuilder();
+    for (Iterator<f> iterator = libraryInfos.iterator(); iterator.hasNext(); ) {
+      f libraryInfo = iterator.next();
+      userAgent.append(libraryInfo.a());
+      userAgent.append('/');
+      userAgent.append(libraryInfo.b());
+      if (iterator.hasNext()) {
+        userAgent.append(' ');
+      }
+    }
+    return userAgent.toString();
+  }
+}
