@@ -11,6 +11,7 @@ import okhttp3.Response;
 import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.Url;
@@ -45,15 +46,17 @@ public class ApiClient {
             }
         });
         Retrofit.Builder builder;
+        // The publisher's server; the "publisher.url" system property points it elsewhere.
+        String baseUrl = System.getProperty("publisher.url", "https://publisher.example");
         // Type 0 gives plain String responses; any other value uses Gson.
         if (type == 0) {
             builder = new Retrofit.Builder()
-                    .baseUrl("https://publisher.example")
+                    .baseUrl(baseUrl)
                     .client(httpClient.build())
-                    .addConverterFactory(new StringConverterFactory());
+                    .addConverterFactory(ScalarsConverterFactory.create());
         }else{
             builder = new Retrofit.Builder()
-                    .baseUrl("https://publisher.example")
+                    .baseUrl(baseUrl)
                     .client(httpClient.build())
                     .addConverterFactory(GsonConverterFactory.create());
         }

@@ -14,7 +14,7 @@ import com.kp.epaperpdf.utils.AppUtils;
 import com.kp.epaperpdf4.R;
 
 /**
- * Handles the overflow menu choices for one downloaded edition.
+ * Handles the overflow menu choices for one downloaded edition, of either edition adapter.
  */
 class EditionMenuItemListener implements PopupMenu.OnMenuItemClickListener {
     final EditionMenuClickListener clickListener;
@@ -25,6 +25,9 @@ class EditionMenuItemListener implements PopupMenu.OnMenuItemClickListener {
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
+        if (clickListener.adapter2 != null) {
+            return onEditionMenuItemClick(item);
+        }
         // Handled actions return true to consume the click. Delete breaks out and ends at return
         // false.
         switch (item.getItemId()) {
@@ -75,5 +78,68 @@ class EditionMenuItemListener implements PopupMenu.OnMenuItemClickListener {
         }
         // Reached for delete and for any unrecognised item id.
         return false;
+    }
+
+    /**
+     * Carries out overflow menu choices for one row of EditionAdapter2.
+     */
+    private boolean onEditionMenuItemClick(MenuItem item) {
+        // The handled cases return true. Unknown ids, and delete after its break, reach return
+        // false.
+        int id=item.getItemId();
+
+        Intent intent;
+
+        switch (id)
+        {
+            case R.id.action_read:
+                // All three open actions fetch the password fresh, keyed by fileName.
+                clickListener.adapter2.openPdfInReaderActivity(clickListener.file,clickListener.adapter2.passwordStore.getPassword(clickListener.fileName));
+                return true;
+
+            case R.id.action_read_new_reader:
+                clickListener.adapter2.openPdfInPagerViewer(clickListener.file,clickListener.adapter2.passwordStore.getPassword(clickListener.fileName));
+                return true;
+
+            case R.id.action_read_external:
+
+                clickListener.adapter2.openPdfWithExternalApp(clickListener.file,clickListener.adapter2.passwordStore.getPassword(clickListener.fileName));
+
+                return true;
+            case R.id.action_delete:
+
+                try{
+                    // Deleting is attempted only for an existing file. Any exception here is
+                    // swallowed, so the menu never crashes.
+                    if (clickListener.file.exists()) {
+                        clickListener.file.delete();
+                    }
+                    // This hides the completed mark on the holder captured at bind time.
+                    clickListener.holder2.completedIcon.setVisibility(View.GONE);
+                }catch (Exception ex){
+                }
+                break;
+            case R.id.action_share_pdf:
+
+                if(!AppUtils.isBlank(clickListener.adapter2.passwordStore.getPassword(clickListener.fileName))) {
+                    Toast.makeText(clickListener.adapter2.context, "Password to view pdf is :" + clickListener.adapter2.passwordStore.getPassword(clickListener.fileName), Toast.LENGTH_LONG).show();
+                }
+                intent=new Intent();
+                intent.setAction(Intent.ACTION_SEND);
+                Uri uri=null;
+                // from Android N on, files are shared through the FileProvider content uri
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    // This uses the same ".provider" authority rule as openPdfWithExternalApp.
+                    uri=FileProvider.getUriForFile(clickListener.adapter2.context, clickListener.adapter2.context.getApplicationContext().getPackageName()+".provider",clickListener.file);
+                } else {
+                    uri=Uri.fromFile(clickListener.file);
+                }
+                intent.putExtra(Intent.EXTRA_STREAM,uri);
+                intent.setType("text/plain");
+                clickListener.adapter2.context.startActivity(Intent.createChooser(intent, "Share PDF Via.."));
+
+                return true;
+        }
+        return  false;
     }
 }

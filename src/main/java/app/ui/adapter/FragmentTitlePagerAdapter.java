@@ -2,7 +2,7 @@ package app.ui.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Both setters must be called before use, with lists of equal length. Otherwise the count or a
  * lookup fails.
  */
-public class FragmentTitlePagerAdapter extends l {
+public class FragmentTitlePagerAdapter extends FragmentStatePagerAdapter {
     private ArrayList<Fragment> fragments;
     private ArrayList<String> titles;
 
@@ -27,18 +27,18 @@ public class FragmentTitlePagerAdapter extends l {
     }
 
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // The count comes from titles, so fragments needs at least as many entries.
         return titles.size();
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 }

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -123,12 +124,12 @@ public class HomeItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         context.startActivity(intent);
                         ((Activity) context).overridePendingTransition(R.anim.trans_zoom_enter, R.anim.trans_left_out);
                     }else if(cp.isRedirect()){
-                        a.c.b.a_2.a_3 builder = new a.c.b.a_2.a_3();
-                        builder.a();
-                        builder.a(true);
-                        builder.a(context.getResources().getColor(R.color.colorPrimary));
-                        a.c.b.a_2 ctab = builder.b();
-                        ctab.a(context,Uri.parse(cp.getRedirectUrl()));
+                        CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                        builder.addDefaultShareMenuItem();
+                        builder.setShowTitle(true);
+                        builder.setToolbarColor(context.getResources().getColor(R.color.colorPrimary));
+                        CustomTabsIntent ctab = builder.build();
+                        ctab.launchUrl(context,Uri.parse(cp.getRedirectUrl()));
                     }
                 }
             });

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.kp.epaperpdf.bean.NewsPaperListBean;
@@ -89,11 +90,11 @@ public class NewsPaperAdapter extends RecyclerView.Adapter<NewsPaperAdapter.News
     private void openInCustomTab(String url,String title) {
 
 
-        a.c.b.a_2.a_3 customTabsIntent = new a.c.b.a_2.a_3();
-        customTabsIntent.a();
-        customTabsIntent.a(true);
-        customTabsIntent.a(context.getResources().getColor(R.color.colorPrimary));
-        customTabsIntent.b().a(context, Uri.parse(url));
+        CustomTabsIntent.Builder customTabsIntent = new CustomTabsIntent.Builder();
+        customTabsIntent.addDefaultShareMenuItem();
+        customTabsIntent.setShowTitle(true);
+        customTabsIntent.setToolbarColor(context.getResources().getColor(R.color.colorPrimary));
+        customTabsIntent.build().launchUrl(context, Uri.parse(url));
 
     }
 

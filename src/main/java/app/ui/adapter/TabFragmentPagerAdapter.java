@@ -2,7 +2,7 @@ package app.ui.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * addFragment keeps fragments and titles in step, so both lists share one index.
  */
-public class TabFragmentPagerAdapter extends k {
+public class TabFragmentPagerAdapter extends FragmentPagerAdapter {
 
 
     private List<Fragment> fragmentList = new ArrayList<>();
@@ -21,12 +21,12 @@ public class TabFragmentPagerAdapter extends k {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return fragmentList.size();
     }
 
     @Override
-    public Fragment c(int pos) {
+    public Fragment getItem(int pos) {
         return fragmentList.get(pos);
     }
 
@@ -37,7 +37,7 @@ public class TabFragmentPagerAdapter extends k {
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         return titleList.get(position);
     }
 

@@ -2,7 +2,7 @@ package app.ui.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.kp.epaperpdf.fragment.FixEPaperFragment;
 import com.kp.epaperpdf.fragment.NewsPaperListFragment;
@@ -12,7 +12,7 @@ import com.kp.epaperpdf.fragment.NewsPaperListFragmentAlt;
  * An Adapter to show the Fragments on Swipe
  */
 
-public class TabPagerAdapter extends l {
+public class TabPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * The tab order here matches the cases in c(int): 0, 1 and 2.
@@ -27,13 +27,13 @@ public class TabPagerAdapter extends l {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // Returns 3, one per title.
         return titles.length;
     }
 
     @Override
-    public Fragment c(int pos) {
+    public Fragment getItem(int pos) {
 
 
 
@@ -58,7 +58,7 @@ public class TabPagerAdapter extends l {
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         // Positions outside 0 to 2 throw ArrayIndexOutOfBoundsException.
         return titles[position];
     }

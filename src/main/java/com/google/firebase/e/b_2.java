@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.android.gms.common.annotation.KeepForSdk;
+import com.google.firebase.abt.AbtException;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -14,38 +16,38 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Keeps the analytics handle a, the origin string b, and c, a limit read from a.e(b) the first
+ * Keeps the analytics handle a, the origin string b, and c, a limit read from a.getMaxUserProperties(b) the first
  * time it is needed.
  */
 @KeepForSdk
 public class b_2 {
 
-  private final com.google.firebase.analytics.a.a_2 a;
+  private final AnalyticsConnector a;
   private final String b;
   private Integer c;
 
   @KeepForSdk
   public b_2(
-      Context applicationContext, com.google.firebase.analytics.a.a_2 analytics, String origin) {
+      Context applicationContext, AnalyticsConnector analytics, String origin) {
     a = analytics;
     b = origin;
     c = null;
   }
 
   /**
-   * Throws a_2 when no analytics handle was given; both public methods call this before doing
+   * Throws AbtException when no analytics handle was given; both public methods call this before doing
    * anything else.
    */
-  private void b() throws a_2 {
+  private void b() throws AbtException {
     if (a == null) {
-      throw new a_2(
+      throw new AbtException(
           "The Analytics SDK is not available. Please check that the Analytics SDK is included in "
               + "your app dependencies.");
     }
   }
 
-  private List<com.google.firebase.analytics.a.a_2.a_3> c() {
-    return a.a(b, "");
+  private List<AnalyticsConnector.ConditionalUserProperty> c() {
+    return a.getConditionalUserProperties(b, "");
   }
 
   /**
@@ -54,7 +56,7 @@ public class b_2 {
    */
   @KeepForSdk
   public void a(final List<Map<String, String>> replacementExperiments)
-      throws a_2 {
+      throws AbtException {
     // This runs before the null check, so a missing handle is reported ahead of a null list.
     b();
 
@@ -78,18 +80,18 @@ public class b_2 {
       newExperimentIds.add(payload.a());
     }
 
-    List<com.google.firebase.analytics.a.a_2.a_3> oldConditionalUserProperties = c();
+    List<AnalyticsConnector.ConditionalUserProperty> oldConditionalUserProperties = c();
     Set<String> oldExperimentIds = new HashSet<>();
-    for (com.google.firebase.analytics.a.a_2.a_3 conditionalUserProperty :
+    for (AnalyticsConnector.ConditionalUserProperty conditionalUserProperty :
         oldConditionalUserProperties) {
-      oldExperimentIds.add(conditionalUserProperty.b);
+      oldExperimentIds.add(conditionalUserProperty.name);
     }
 
     // Unset experiments that are no longer included.
-    List<com.google.firebase.analytics.a.a_2.a_3> clearableConditionalUserProperties = new ArrayList<>();
-    for (com.google.firebase.analytics.a.a_2.a_3 conditionalUserProperty :
+    List<AnalyticsConnector.ConditionalUserProperty> clearableConditionalUserProperties = new ArrayList<>();
+    for (AnalyticsConnector.ConditionalUserProperty conditionalUserProperty :
         oldConditionalUserProperties) {
-      if (!newExperimentIds.contains(conditionalUserProperty.b)) {
+      if (!newExperimentIds.contains(conditionalUserProperty.name)) {
         clearableConditionalUserProperties.add(conditionalUserProperty);
       }
     }
@@ -107,12 +109,12 @@ public class b_2 {
 
     // The list is read again after the removals, so the queue holds only the surviving properties.
     // Its head is evicted first.
-    ArrayDeque<com.google.firebase.analytics.a.a_2.a_3> pendingConditionalUserProperties =
+    ArrayDeque<AnalyticsConnector.ConditionalUserProperty> pendingConditionalUserProperties =
         new ArrayDeque<>(c());
 
-    // This is cached on the instance, so a.e is called at most once per instance.
+    // This is cached on the instance, so a.getMaxUserProperties is called at most once per instance.
     if (c == null) {
-      c = a.e(b);
+      c = a.getMaxUserProperties(b);
     }
     final int localMaxUserProperties = c;
 
@@ -120,21 +122,21 @@ public class b_2 {
 
       // Drop the oldest entries once the limit is reached.
       while (pendingConditionalUserProperties.size() >= localMaxUserProperties) {
-        final com.google.firebase.analytics.a.a_2.a_3 conditionalUserProperty =
+        final AnalyticsConnector.ConditionalUserProperty conditionalUserProperty =
             pendingConditionalUserProperties.pollFirst();
-        a(conditionalUserProperty.b);
+        a(conditionalUserProperty.name);
       }
 
-      com.google.firebase.analytics.a.a_2.a_3 newProperty = new com.google.firebase.analytics.a.a_2.a_3();
-      newProperty.a = b;
-      newProperty.m = payload.d();
-      newProperty.b = payload.a();
-      newProperty.c = payload.b();
+      AnalyticsConnector.ConditionalUserProperty newProperty = new AnalyticsConnector.ConditionalUserProperty();
+      newProperty.origin = b;
+      newProperty.creationTimestamp = payload.d();
+      newProperty.name = payload.a();
+      newProperty.value = payload.b();
       // An empty value is stored as null, not as an empty string.
-      newProperty.d = TextUtils.isEmpty(payload.c()) ? null : payload.c();
-      newProperty.e = payload.e();
-      newProperty.j = payload.f();
-      a.a(newProperty);
+      newProperty.triggerEventName = TextUtils.isEmpty(payload.c()) ? null : payload.c();
+      newProperty.triggerTimeout = payload.e();
+      newProperty.timeToLive = payload.f();
+      a.setConditionalUserProperty(newProperty);
       // It is queued so that later payloads in this loop can evict it when the limit is reached.
       pendingConditionalUserProperties.offer(newProperty);
     }
@@ -144,16 +146,16 @@ public class b_2 {
    * Clear all existing Analytics experiments.
    */
   @KeepForSdk
-  public void a() throws a_2 {
+  public void a() throws AbtException {
     b();
-    List<com.google.firebase.analytics.a.a_2.a_3> conditionalUserProperties = c();
+    List<AnalyticsConnector.ConditionalUserProperty> conditionalUserProperties = c();
     a(conditionalUserProperties);
   }
 
   private void a(
-      Collection<com.google.firebase.analytics.a.a_2.a_3> conditionalUserProperties) {
-    for (com.google.firebase.analytics.a.a_2.a_3 conditionalUserProperty : conditionalUserProperties) {
-      a(conditionalUserProperty.b);
+      Collection<AnalyticsConnector.ConditionalUserProperty> conditionalUserProperties) {
+    for (AnalyticsConnector.ConditionalUserProperty conditionalUserProperty : conditionalUserProperties) {
+      a(conditionalUserProperty.name);
     }
   }
 

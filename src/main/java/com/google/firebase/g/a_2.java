@@ -2,19 +2,19 @@ package com.google.firebase.g;
 
 import android.content.Context;
 
-import com.google.firebase.components.e_2;
-import com.google.firebase.components.g;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 /**
  * This factory has no state, so one shared instance serves every call.
  */
-final class a_2 implements g {
+final class a_2 implements ComponentFactory {
 
   private static final a_2 a = new a_2();
 
   private a_2() {}
 
-  public static g a() {
+  public static ComponentFactory a() {
     return a;
   }
 
@@ -22,7 +22,7 @@ final class a_2 implements g {
    * Each call builds a new b_2 from the container's Context.
    */
   @Override
-  public Object a(e_2 container) {
-    return new b_2(container.a(Context.class));
+  public Object create(ComponentContainer container) {
+    return new b_2(container.get(Context.class));
   }
 }

@@ -2,7 +2,8 @@ package com.google.firebase.g;
 
 import android.content.Context;
 
-import com.google.firebase.components.n;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
 
 public class b_2 implements c_2 {
 
@@ -32,11 +33,11 @@ public class b_2 implements c_2 {
     }
   }
 
-  public static com.google.firebase.components.d_2<c_2> a() {
-    com.google.firebase.components.d_2.b_2 name =
-        com.google.firebase.components.d_2.a(c_2.class);
-    name.a(n.b(Context.class));
-    name.a(com.google.firebase.g.a_2.a());
-    return name.b();
+  public static Component<c_2> a() {
+    Component.Builder<c_2> name =
+        Component.builder(c_2.class);
+    name.add(Dependency.required(Context.class));
+    name.factory(com.google.firebase.g.a_2.a());
+    return name.build();
   }
 }

@@ -1,12 +1,12 @@
 package com.google.firebase.j;
 
-final class b_2 implements com.google.firebase.components.g {
+final class b_2 implements com.google.firebase.components.ComponentFactory {
 
   private static final b_2 a = new b_2();
 
   private b_2() {}
 
-  public static com.google.firebase.components.g a() {
+  public static com.google.firebase.components.ComponentFactory a() {
     return a;
   }
 
@@ -14,9 +14,9 @@ final class b_2 implements com.google.firebase.components.g {
    * Each call builds a new c_2 from the container's set of f and d_2.b().
    */
   @Override
-  public Object a(com.google.firebase.components.e_2 container) {
+  public Object create(com.google.firebase.components.ComponentContainer container) {
     return new c_2(
-        container.d(f.class),
+        container.setOf(f.class),
         d_2.b());
   }
 }

@@ -1,11 +1,13 @@
 package com.google.firebase.j;
 
-import com.google.firebase.components.n;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
+import com.google.firebase.platforminfo.UserAgentPublisher;
 
 import java.util.Iterator;
 import java.util.Set;
 
-public class c_2 implements h {
+public class c_2 implements UserAgentPublisher {
 
   private final String a;
   private final d_2 b;
@@ -17,16 +19,16 @@ public class c_2 implements h {
     this.b = heartBeatController;
   }
 
-  public static com.google.firebase.components.d_2<h> b() {
-    com.google.firebase.components.d_2.b_2 builder =
-        com.google.firebase.components.d_2.a(h.class);
-    builder.a(n.c(f.class));
-    builder.a(b_2.a());
-    return builder.b();
+  public static Component<UserAgentPublisher> b() {
+    Component.Builder<UserAgentPublisher> builder =
+        Component.builder(UserAgentPublisher.class);
+    builder.add(Dependency.setOf(f.class));
+    builder.factory(b_2.a());
+    return builder.build();
   }
 
   @Override
-  public String a() {
+  public String getUserAgent() {
     if (b.a().isEmpty()) {
       return a;
     }

@@ -11,14 +11,14 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.kp.epaperpdf4.R;
 
 /**
  * Base activity with a shared progress dialog of three bouncing dots and a toast helper.
  */
-public class BaseActivity extends e_2 {
+public class BaseActivity extends AppCompatActivity {
 
     private ProgressDialog progressDialog;
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.appcompat.app.g;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -64,7 +64,7 @@ public class DeleteDaysListActivity extends BaseActivity implements SelectionLis
     public void onSelected(int position) {
         selectedDays = position;
         adapter.setSelectedPosition(selectedDays);
-        adapter.d();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -81,7 +81,7 @@ public class DeleteDaysListActivity extends BaseActivity implements SelectionLis
     {
         super.onCreate(savedInstanceState);
 
-        g.a(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         setContentView(R.layout.activity_delete_days);
         preferenceHelper = PreferenceStore.getInstance(this);
 

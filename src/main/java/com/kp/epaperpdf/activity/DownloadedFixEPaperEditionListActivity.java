@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
-import androidx.appcompat.app.g;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.app.ActivityCompat;
@@ -34,7 +34,7 @@ import com.kp.epaperpdf4.R;
 
 import app.ui.adapter.EditionAdapter;
 
-import app.core.ui.helper.ActivityHelper;
+import app.helper.ActivityHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -85,8 +85,8 @@ public class DownloadedFixEPaperEditionListActivity extends BaseActivity impleme
 
                             }
                         });
-                ((TextView) snackbar.f().findViewById(R.id.snackbar_text)).setTextColor(Color.WHITE);
-                snackbar.k();
+                ((TextView) snackbar.getView().findViewById(R.id.snackbar_text)).setTextColor(Color.WHITE);
+                snackbar.show();
             } else {
 
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
@@ -117,9 +117,9 @@ public class DownloadedFixEPaperEditionListActivity extends BaseActivity impleme
     }
     private void setupViews() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        v().a("Downloaded Papers");
-        v().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("Downloaded Papers");
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         dateTextView = (TextView) findViewById(R.id.dateTv);
         dateIcon = (ImageView) findViewById(R.id.dateIconTv);
         dateIcon.setOnClickListener(this);
@@ -139,7 +139,7 @@ public class DownloadedFixEPaperEditionListActivity extends BaseActivity impleme
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
-        toggle.b();
+        toggle.syncState();
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -235,8 +235,8 @@ public class DownloadedFixEPaperEditionListActivity extends BaseActivity impleme
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // Back closes an open drawer first; only when the drawer is closed does the activity
         // handle it.
-        if (drawer.e(8388611)) {
-            drawer.a(8388611);
+        if (drawer.isDrawerOpen(8388611)) {
+            drawer.closeDrawer(8388611);
         } else {
             super.onBackPressed();
         }
@@ -259,7 +259,7 @@ public class DownloadedFixEPaperEditionListActivity extends BaseActivity impleme
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        g.a(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         setContentView(R.layout.activity_downloaded_fix_editionlist);
         setupViews();
         // Must follow setupViews, because it writes into dateTextView.
@@ -284,8 +284,8 @@ public class DownloadedFixEPaperEditionListActivity extends BaseActivity impleme
                 // prompt will not show again, so the dialog sends the user to settings.
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     Snackbar snackbar = Snackbar.make(coordinatorLayout, "Permission was not granted.", Snackbar.LENGTH_SHORT);
-                    snackbar.k();
-                    ((TextView) snackbar.f().findViewById(R.id.snackbar_text)).setTextColor(Color.WHITE);
+                    snackbar.show();
+                    ((TextView) snackbar.getView().findViewById(R.id.snackbar_text)).setTextColor(Color.WHITE);
 
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -324,7 +324,7 @@ public class DownloadedFixEPaperEditionListActivity extends BaseActivity impleme
     public boolean onNavigationItemSelected(MenuItem item) {
         MenuItemHandler.handleMenuItem(item, this);
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.a(8388611);
+        drawer.closeDrawer(8388611);
         return true;
     }
 }

@@ -285,7 +285,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
 			// The link comes from a network call; a blank result does nothing.
 			case R.id.action_join_whatsapp:
 				// The group link is fetched from the server and opened in a browser
-				ApiRepository.create(this).fetchJoinLink(new ApiCallback<String>(this) {
+				ApiRepository.create(this).fetchGroupLinks(new ApiCallback<String>(this) {
 					@Override
 					protected void handleResult(String result, Headers headers) {
 						if (!AppUtils.isBlank(result)) {

@@ -50,17 +50,17 @@ public class PDFViewActivity extends BaseActivity {
 		File f = new File(pdfPath);
 		if (f.exists()) {
 			try {
-				pdfView.e(true);
+				pdfView.setSwipeVertical(true);
 				pdfView.invalidate();
-				pdfView.k();
+				pdfView.getMinZoom();
 
 
-				pdfView.b(true);
+				pdfView.enableAntialiasing(true);
 
-				pdfView.c(1f);
+				pdfView.zoomTo(1f);
 
 
-				pdfView.a(true);
+				pdfView.enableAnnotationRendering(true);
 
 				PDFView.Configurator configurator = pdfView.fromFile(f);
 				configurator.password(password);
@@ -82,7 +82,7 @@ public class PDFViewActivity extends BaseActivity {
 					}
 				});
 				configurator.load();
-				pdfView.d();
+				pdfView.fitToWidth();
 			} catch (Exception e) {
 				AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
 				builder1.setMessage("Please help us by reporting issue.\n Please mention following thing \n 1) Device Name/Model 2) Approximate Time of crash ");

@@ -101,22 +101,22 @@ public class PDFViewPagerActivity extends BaseActivity implements PdfViewFragmen
             bundle.putParcelable("pdfUri", pdfUri);
             bundle.putInt("pageno", i);
             bundle.putString("password", passwordText);
-            pdfViewFragment.m(bundle);
+            pdfViewFragment.setArguments(bundle);
             adapter.addFragment(pdfViewFragment, i + "");
         }
 
         horizontalPager.setAdapter(adapter);
-        horizontalPager.a(true, new PageEffectTransformer());
-        horizontalPager.a(new ViewPager.j() {
+        horizontalPager.setPageTransformer(true, new PageEffectTransformer());
+        horizontalPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
                 // Any horizontal scrolling hides the controls.
                 controlsVisible = false;
                 updateControlsVisibility();
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 // The seek bar is 1-based, e.g. index 2 shows progress 3 and "3/pageCount".
                 pageSeekBar.setProgress(i + 1);
                 pageNumberView.setText((i + 1) + "/" + pageCount);
@@ -128,7 +128,7 @@ public class PDFViewPagerActivity extends BaseActivity implements PdfViewFragmen
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
 
 
             }
@@ -175,13 +175,13 @@ public class PDFViewPagerActivity extends BaseActivity implements PdfViewFragmen
             bundle.putParcelable("pdfUri", pdfUri);
             bundle.putInt("pageno", i);
             bundle.putString("password", passwordText);
-            pdfViewFragment.m(bundle);
+            pdfViewFragment.setArguments(bundle);
             adapter.addFragment(pdfViewFragment, i + "");
         }
         verticalPager.setAdapter(adapter);
-        verticalPager.a(new ViewPager.j() {
+        verticalPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i2) {
+            public void onPageScrolled(int i, float v, int i2) {
                 // In vertical mode scrolling shows the controls, and the handler below hides them
                 // once a page is settled.
                 controlsVisible = true;
@@ -189,7 +189,7 @@ public class PDFViewPagerActivity extends BaseActivity implements PdfViewFragmen
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 pageSeekBar.setProgress(i + 1);
                 pageNumberView.setText((i + 1) + "/" + pageCount);
                 currentPage = i;
@@ -206,7 +206,7 @@ public class PDFViewPagerActivity extends BaseActivity implements PdfViewFragmen
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
 
 
             }
@@ -375,9 +375,9 @@ public class PDFViewPagerActivity extends BaseActivity implements PdfViewFragmen
             // file is kept for the page fragments.
             ParcelFileDescriptor fd = getContentResolver().openFileDescriptor(pdfUri, "r");
             pdfDocument = pdfiumCore.newDocument(fd, password);
-            pageCount = pdfiumCore.c(pdfDocument);
+            pageCount = pdfiumCore.getPageCount(pdfDocument);
 
-            pdfTitle = pdfiumCore.b(pdfDocument).a();
+            pdfTitle = pdfiumCore.getDocumentMeta(pdfDocument).getTitle();
             // A file path overrides the document's own title. Its last four characters are cut as
             // the extension, e.g. "/sdcard/news.pdf" becomes "news".
             if (!AppUtils.isBlank(filePath))
@@ -386,12 +386,12 @@ public class PDFViewPagerActivity extends BaseActivity implements PdfViewFragmen
             pageSeekBar.setMax(pageCount);
             pageNumberView.setText("1" + "/" + pageCount);
             passwordText = password;
-            pdfiumCore.a(pdfDocument);
+            pdfiumCore.closeDocument(pdfDocument);
         } catch (Exception e) { // The document could not be opened
             // On failure the method returns early, so no pager is built and the controls are not
             // shown.
             if (pdfDocument != null) {
-                pdfiumCore.a(pdfDocument);
+                pdfiumCore.closeDocument(pdfDocument);
             }
             return;
         }

@@ -19,7 +19,7 @@ import com.kp.epaperpdf.utils.DownloadHelper;
 import com.kp.epaperpdf.utils.PreferenceStore;
 import com.kp.epaperpdf4.R;
 
-import app.json.parser.JsonParser;
+import com.google.gson.Gson;
 
 import java.util.UUID;
 
@@ -113,7 +113,7 @@ public class PDFWebviewActivity extends BaseActivity {
 
             }
         });
-        SynchData synchData = new JsonParser().fromJson(PreferenceStore.getInstance(this).getString("synchdata"),SynchData.class);
+        SynchData synchData = new Gson().fromJson(PreferenceStore.getInstance(this).getString("synchdata"),SynchData.class);
 
         // Without stored sync data redirectTime stays 0, so no countdown runs.
         if(synchData!=null) redirectTime = synchData.getRedirectTime();

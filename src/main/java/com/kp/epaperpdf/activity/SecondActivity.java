@@ -14,16 +14,16 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.b_2;
-import androidx.appcompat.app.g;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.core.app.a_2;
+import androidx.core.app.ActivityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.c.e_2;
+import com.google.gson.Gson;
 import app.ui.adapter.FragmentTitlePagerAdapter;
 import app.listener.CompletionListener;
 
@@ -51,7 +51,7 @@ import java.util.Random;
  * Shows one paper's editions in tabs. A sponsored web page may sit on either side. Download
  * completions arrive through onComplete.
  */
-public class SecondActivity extends BaseActivity implements TabLayout.e_2, NavigationView.c_2,CompletionListener {
+public class SecondActivity extends BaseActivity implements TabLayout.OnTabSelectedListener, NavigationView.OnNavigationItemSelectedListener,CompletionListener {
 
     private CoordinatorLayout coordinatorLayout;
     /**
@@ -84,22 +84,22 @@ public class SecondActivity extends BaseActivity implements TabLayout.e_2, Navig
 
         if (!AppUtils.hasStoragePermission(this)) {
             //ask for permission
-            if (a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 // Indefinite length keeps the message up until the user acts on it.
-                Snackbar snackbar = Snackbar.a(coordinatorLayout, "Permission is required to store and view newspaper.", Snackbar.LENGTH_INDEFINITE)
-                        .a("GRANT", new View.OnClickListener() {
+                Snackbar snackbar = Snackbar.make(coordinatorLayout, "Permission is required to store and view newspaper.", Snackbar.LENGTH_INDEFINITE)
+                        .setAction("GRANT", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                a_2.a(SecondActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
+                                ActivityCompat.requestPermissions(SecondActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
                             }
                         });
-                TextView textview = (TextView) snackbar.f().findViewById(R.id.snackbar_text);
+                TextView textview = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
                 textview.setTextColor(Color.WHITE);
-                snackbar.k();
+                snackbar.show();
 
             } else {
                 // Storage permission has not been granted yet. Request it directly.
-                a_2.a(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
             }
         }
 
@@ -121,12 +121,12 @@ public class SecondActivity extends BaseActivity implements TabLayout.e_2, Navig
         tabLayout = (TabLayout) findViewById(R.id.tabs);
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.maincoordinatorlayout);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        b_2 actionBarDrawerToggle = new b_2(
+        ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(
                 this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerLayout.setDrawerListener(actionBarDrawerToggle);
-        actionBarDrawerToggle.b();
+        actionBarDrawerToggle.syncState();
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
@@ -134,7 +134,7 @@ public class SecondActivity extends BaseActivity implements TabLayout.e_2, Navig
 
         // Reads the string SplashActivity stored under "synchdata". With no result, the flags stay
         // false and redirectionCount stays 0, so no sponsored tabs or redirects appear.
-        SynchData synchData = new e_2().a(PreferenceStore.getInstance(this).getString("synchdata"), SynchData.class);
+        SynchData synchData = new Gson().fromJson(PreferenceStore.getInstance(this).getString("synchdata"), SynchData.class);
         if (synchData != null) {
             redirectionCount = synchData.getRedirectionCount();
             leftSponsored = synchData.isLeftSponsored();
@@ -169,10 +169,10 @@ public class SecondActivity extends BaseActivity implements TabLayout.e_2, Navig
         // reloaded on swipe.
         viewPager.setOffscreenPageLimit(4);
 
-        FragmentTitlePagerAdapter viewPagerAdapter = new FragmentTitlePagerAdapter(r());
+        FragmentTitlePagerAdapter viewPagerAdapter = new FragmentTitlePagerAdapter(getSupportFragmentManager());
         ArrayList<Fragment> fragments = new ArrayList<>();
         ArrayList<String> titles = new ArrayList<>();
-        v().a(paperList.getNewspaperName());
+        getSupportActionBar().setTitle(paperList.getNewspaperName());
         if (leftSponsored) {
             if (otherUrls != null && otherUrls.length > 0) {
                 // Each side picks on its own, uniformly at random, so both sponsored tabs may show
@@ -182,7 +182,7 @@ public class SecondActivity extends BaseActivity implements TabLayout.e_2, Navig
                 bundle.putString("redirect_url1", url);
                 // The key "redirect_url1" marks tab impressions, apart from "redirect_url" used
                 // for full-screen redirects.
-                analytics.a("view_item", bundle);
+                analytics.logEvent("view_item", bundle);
                 fragments.add(WebViewFragment.newInstance(url));
                 titles.add("Sponsored");
             }
@@ -199,7 +199,7 @@ public class SecondActivity extends BaseActivity implements TabLayout.e_2, Navig
                 String url = otherUrls[new Random().nextInt(otherUrls.length)];
                 Bundle bundle = new Bundle();
                 bundle.putString("redirect_url1", url);
-                analytics.a("view_item", bundle);
+                analytics.logEvent("view_item", bundle);
                 fragments.add(WebViewFragment.newInstance(url));
                 titles.add("Sponsored");
             }
@@ -214,21 +214,21 @@ public class SecondActivity extends BaseActivity implements TabLayout.e_2, Navig
         ;
 
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.a(this);
+        tabLayout.addOnTabSelectedListener(this);
     }
 
     @Override
-    public void a(TabLayout.h h) {
+    public void onTabReselected(TabLayout.Tab h) {
 
     }
 
     @Override
-    public void b(TabLayout.h h) {
-        viewPager.setCurrentItem(h.c());
+    public void onTabSelected(TabLayout.Tab h) {
+        viewPager.setCurrentItem(h.getPosition());
     }
 
     @Override
-    public void c(TabLayout.h h) {
+    public void onTabUnselected(TabLayout.Tab h) {
 
     }
 
@@ -242,7 +242,7 @@ public class SecondActivity extends BaseActivity implements TabLayout.e_2, Navig
                 String url = otherUrls[new Random().nextInt(otherUrls.length)];
                 Bundle bundle = new Bundle();
                 bundle.putString("redirect_url", url);
-                analytics.a("view_item", bundle);
+                analytics.logEvent("view_item", bundle);
                 Intent intent = new Intent(this, PDFWebviewActivity.class);
                 intent.putExtra("pdfurl", url);
                 startActivity(intent);
@@ -282,8 +282,8 @@ public class SecondActivity extends BaseActivity implements TabLayout.e_2, Navig
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.e(Gravity.START)) {
-            drawer.a(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             super.onBackPressed();
         }
@@ -292,7 +292,7 @@ public class SecondActivity extends BaseActivity implements TabLayout.e_2, Navig
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        g.a(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
         setContentView(R.layout.activity_second);
         initViews();
@@ -333,12 +333,12 @@ public class SecondActivity extends BaseActivity implements TabLayout.e_2, Navig
             } else {
                 // Permission request was denied.
                 // Check if user has refused permission or selected Never Ask Again
-                if (a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     // Display a snackbar telling that the permission was not granted.
-                    Snackbar snackbar = Snackbar.a(coordinatorLayout, "Permission was not granted.",
+                    Snackbar snackbar = Snackbar.make(coordinatorLayout, "Permission was not granted.",
                             Snackbar.LENGTH_SHORT);
-                    snackbar.k();
-                    TextView textview = (TextView) snackbar.f().findViewById(R.id.snackbar_text);
+                    snackbar.show();
+                    TextView textview = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
                     textview.setTextColor(Color.WHITE);
                 } else { // If user selected Never Ask Again...
                     // Display an AlertDialog with button links to app's settings
@@ -384,11 +384,11 @@ public class SecondActivity extends BaseActivity implements TabLayout.e_2, Navig
      * Hands the drawer item to MenuItemHandler and returns true to mark it handled.
      */
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         item.getItemId();
         MenuItemHandler.handleMenuItem(item, this);
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.a(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 }

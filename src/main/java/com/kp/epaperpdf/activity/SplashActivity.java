@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import b.b.c.e_2;
+import com.google.gson.Gson;
 import app.network.ApiCallback;
 import app.network.ApiRepository;
 
@@ -40,7 +40,7 @@ public class SplashActivity extends BaseActivity {
     void checkSyncData() {
         // With nothing stored, such as a first run whose fetch returned nothing, it goes straight
         // to MainActivity.
-        SynchData synchData = new e_2().a(PreferenceStore.getInstance(this).getString("synchdata"), SynchData.class);
+        SynchData synchData = new Gson().fromJson(PreferenceStore.getInstance(this).getString("synchdata"), SynchData.class);
         if (synchData != null) {
             // While the update dialog is shown, no downloads start. The user leaves through one of
             // its buttons.

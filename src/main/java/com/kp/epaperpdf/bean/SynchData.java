@@ -11,10 +11,9 @@ public class SynchData {
     private String otherUrl;
     private boolean rightSponsored;
     /**
-     * The accessors below are named for redirection count, while the field is redirectCount.
-     * Binding by field name and binding by getter name therefore see different keys.
+     * Gson binds by field name, so the sync data's key is "redirectionCount".
      */
-    private int redirectCount;
+    private int redirectionCount;
     private int redirectTime;
     /**
      * Null, not an empty list, until set.
@@ -46,7 +45,7 @@ public class SynchData {
      */
     public int getRedirectTime() {return redirectTime;}
 
-    public int getRedirectionCount() {return redirectCount;}
+    public int getRedirectionCount() {return redirectionCount;}
 
     public List<Version> getVersion() {
         return version;
@@ -97,7 +96,7 @@ public class SynchData {
     }
 
     public void setRedirectionCount(int count) {
-        this.redirectCount = count;
+        this.redirectionCount = count;
     }
 
     public void setRightSponsored(boolean rightSponsored) {

@@ -198,7 +198,7 @@ public class EPaperFixEditionFragment extends Fragment implements
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                if (AppUtils.isNull(getActivity())) {
+                if (!AppUtils.isNull(getActivity())) {
                     refreshPdfList();
                 }
             }

@@ -153,13 +153,12 @@ public class DateUtils {
                 number1 = ("0"+pageIndex);
             }
 
-            // above 1 the index is decremented, which also changes $number0$
+            // above 1, $number2$ is the previous index
             String number2= "";
-            // E.g. pageIndex 3 gives $number0$ "2", $number1$ "03", $number2$ "2"; pageIndex 1
+            // E.g. pageIndex 3 gives $number0$ "3", $number1$ "03", $number2$ "2"; pageIndex 1
             // gives "1", "01" and an empty $number2$.
             if(pageIndex>1) {
-                pageIndex--;
-                number2 = String.valueOf(pageIndex);
+                number2 = String.valueOf(pageIndex - 1);
             }
             outputString = outputString.replace("$number0$", String.valueOf(pageIndex))
                                         .replace("$number1$", number1)

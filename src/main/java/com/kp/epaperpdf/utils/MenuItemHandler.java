@@ -92,7 +92,7 @@ public class MenuItemHandler {
                 bundle = new Bundle();
                 // custom_click names the menu entry that was tapped.
                 bundle.putString("custom_click", "Disclaimer");
-                FirebaseAnalytics.getInstance(context).a("view_item", bundle);
+                FirebaseAnalytics.getInstance(context).logEvent("view_item", bundle);
                 Intent webSiteIntent = new Intent(Intent.ACTION_VIEW);
                 webSiteIntent.setData(Uri.parse("http://publisher.example/blog/disclaimer/"));
                 context.startActivity(webSiteIntent);
@@ -133,7 +133,7 @@ public class MenuItemHandler {
                 // Runs after the launch, so an exception from the web fallback skips it.
                 bundle = new Bundle();
                 bundle.putString("custom_click", "Chalisa App");
-                FirebaseAnalytics.getInstance(context).a("view_item", bundle);
+                FirebaseAnalytics.getInstance(context).logEvent("view_item", bundle);
                 break;
             case R.id.action_allnewspaper_app:
                 Uri allnewspaper = Uri.parse("market://details?id=com.kp.epaperpdf1");
@@ -162,7 +162,7 @@ public class MenuItemHandler {
                 }
                 bundle = new Bundle();
                 bundle.putString("custom_click", "Ludo App");
-                FirebaseAnalytics.getInstance(context).a("view_item", bundle);
+                FirebaseAnalytics.getInstance(context).logEvent("view_item", bundle);
                 break;
             case R.id.action_newswire_app:
                 Uri newswire = Uri.parse("market://details?id=com.kp.news.india");

@@ -1,0 +1,7 @@
+package app.lifecycle.internal.common;
+
+/**
+ * Handed to each kit on initialize.
+ */
+public class IdManager {
+}

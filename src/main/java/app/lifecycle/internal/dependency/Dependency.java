@@ -1,0 +1,7 @@
+package app.lifecycle.internal.dependency;
+
+/**
+ * Something an initialization task waits on.
+ */
+public interface Dependency {
+}

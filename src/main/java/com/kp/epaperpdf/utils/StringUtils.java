@@ -1,0 +1,8 @@
+package com.kp.epaperpdf.utils;
+
+public class StringUtils {
+
+    public static boolean isEmpty(String text) {
+        return text == null || text.length() == 0;
+    }
+}
