@@ -43,6 +43,21 @@ public final class Host {
         return publisher.getBaseUrl();
     }
 
+    /** A sample file of the publisher stand-in with its address filled in, as it serves it. */
+    public static String sample(String path) throws Exception {
+        String text = new String(Files.readAllBytes(new File("stubs/publisher/files/" + path).toPath()), "UTF-8");
+        return text.replace("{{publisher}}", publisher());
+    }
+
+    /** The app state after a sync: the sync data and the edition and banner files, and languages. */
+    public static void synced(String languages) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        com.kp.epaperpdf.utils.PreferenceStore.getInstance(app).putString("synchdata", sample("FileUploader/V1/synch5.json"));
+        com.kp.epaperpdf.utils.PreferenceStore.getInstance(app).putString("pref_lang_new", languages);
+        com.kp.epaperpdf.utils.AppUtils.writeFile(app, sample("FileUploader/edition.json").getBytes("UTF-8"), "edition.json");
+        com.kp.epaperpdf.utils.AppUtils.writeFile(app, sample("FileUploader/banner.json").getBytes("UTF-8"), "banner.json");
+    }
+
     /** A publisher stand-in over another folder, which the app's setting then points at. */
     public static PublisherServer serve(File folder) throws Exception {
         PublisherServer server = new PublisherServer(folder).start();
