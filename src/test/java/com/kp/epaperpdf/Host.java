@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.io.File;
 import java.io.InputStream;
@@ -72,6 +71,7 @@ public final class Host {
         setStatic("com.kp.epaperpdf.utils.PreferenceStore", "instance", null);
         setStatic("com.kp.epaperpdf.utils.GoToPageDialog", "dialog", null);
         setStatic("com.google.android.gms.ads.AdRequest", "fill", false);
+        HostDownloadManager.REQUESTS.clear();
     }
 
     public static void setStatic(String className, String field, Object value) throws Exception {
@@ -100,16 +100,13 @@ public final class Host {
     }
 
     /**
-     * The device's download manager: fetches every pending request's URI into its destination
+     * The device's download manager (with HostDownloadManager as its shadow): fetches every pending request's URI into its destination
      * and marks it successful, or failed when the server lacks the file.
      */
     public static int playDownloads() throws Exception {
-        DownloadManager dm = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
-        ShadowDownloadManager shadow = shadowOf(dm);
         int done = 0;
-        for (long id = 0; id <= shadow.getRequestCount() + 1; id++) {
-            DownloadManager.Request request = shadow.getRequest(id);
-            if (request == null || shadowOf(request).getStatus() != DownloadManager.STATUS_PENDING) {
+        for (DownloadManager.Request request : HostDownloadManager.REQUESTS) {
+            if (shadowOf(request).getStatus() != DownloadManager.STATUS_PENDING) {
                 continue;
             }
             HttpURLConnection connection = (HttpURLConnection) new URL(shadowOf(request).getUri().toString()).openConnection();
