@@ -72,6 +72,10 @@ public final class Host {
         setStatic("com.kp.epaperpdf.utils.GoToPageDialog", "dialog", null);
         setStatic("com.google.android.gms.ads.AdRequest", "fill", false);
         HostDownloadManager.REQUESTS.clear();
+        // FileProvider keeps each authority's roots, which are new folders in every test.
+        Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     public static void setStatic(String className, String field, Object value) throws Exception {
