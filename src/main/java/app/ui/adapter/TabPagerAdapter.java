@@ -15,7 +15,7 @@ import com.kp.epaperpdf.fragment.NewsPaperListFragmentAlt;
 public class TabPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
-     * The tab order here matches the cases in c(int): 0, 1 and 2.
+     * The tab order here matches the cases in getItem(int): 0, 1 and 2.
      */
     final String[] titles = new String[]{"Downloader", "News Paper","Online E Paper"};
     private Fragment currentFragment;

@@ -100,6 +100,7 @@ public class EditionTest {
         assertEquals("Downloader", tabs.getTabAt(1).getText().toString());
         Spinner editions = fragment(activity).getView().findViewById(R.id.spinner_edition);
         assertEquals("Main", ((ServerEpaperListBean.Item) editions.getSelectedItem()).getDisplayTitle());
+        assertEquals("3", ((EditText) fragment(activity).getView().findViewById(R.id.et_count_end)).getText().toString());
 
         download(activity, "1", "2");
         Host.idleUntil(() -> shadowOf(app).peekNextStartedService() != null);

@@ -4,7 +4,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -45,6 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J14 the PDF reader, J15 the page reader, J11 the sponsored page. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = HostDownloadManager.class)
 public class ReaderTest {
     private Application app;
 
@@ -117,6 +121,7 @@ public class ReaderTest {
         assertEquals(3, horizontal.getAdapter().getCount());
         assertEquals("City Times_Main_2026-12-16", ((TextView) activity.findViewById(R.id.tv_pdfname)).getText().toString());
         assertEquals("1/3", ((TextView) activity.findViewById(R.id.tv_pdfpageno)).getText().toString());
+        assertEquals(3, ((SeekBar) activity.findViewById(R.id.seek_page)).getMax());
 
         View page = horizontal.getChildAt(0);
         TextView title = activity.findViewById(R.id.tv_pdfname);
@@ -154,6 +159,10 @@ public class ReaderTest {
         Host.synced("2");
         Intent intent = new Intent(app, PDFWebviewActivity.class).putExtra("pdfurl", Host.publisher() + "/sponsor1.html");
         PDFWebviewActivity activity = Robolectric.buildActivity(PDFWebviewActivity.class, intent).setup().get();
+        WebView page = activity.findViewById(R.id.webview);
+        shadowOf(page).getDownloadListener().onDownloadStart(Host.publisher() + "/papers/201/main/page1.pdf", "", "", "application/pdf", 711);
+        assertTrue(shadowOf(HostDownloadManager.REQUESTS.get(0)).getDestination().getPath().contains("/Documents/"));
+
         activity.onBackPressed();
         assertEquals("You can exit after timer ends.", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
