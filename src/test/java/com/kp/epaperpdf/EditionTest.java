@@ -26,6 +26,7 @@ import com.kp.epaperpdf.utils.PreferenceStore;
 import com.kp.epaperpdf4.R;
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.text.PDFTextStripper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -126,6 +127,9 @@ public class EditionTest {
         PDFBoxResourceLoader.init(app);
         try (PDDocument document = PDDocument.load(pdf)) {
             assertEquals(2, document.getNumberOfPages());
+            PDFTextStripper text = new PDFTextStripper();
+            text.setStartPage(2);
+            assertTrue(text.getText(document).contains("City Times Main - page 2"));
         }
     }
 

@@ -71,10 +71,7 @@ public class SavedEditionTest {
         assertEquals(List.of("City Times"), HomeTest.titles(grid, R.id.tv_customnews_title));
 
         save("Evening Herald", "Sunday", 0);
-        SwipeRefreshLayout swipe = activity.findViewById(R.id.swipeContainer);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        refresh(activity.findViewById(R.id.swipeContainer));
         assertEquals(List.of("City Times", "Evening Herald"), HomeTest.titles(grid, R.id.tv_customnews_title));
 
         activity.findViewById(R.id.dateIconTv).performClick();
@@ -85,6 +82,13 @@ public class SavedEditionTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.idle();
         assertEquals(List.of("Chennai Daily"), HomeTest.titles(grid, R.id.tv_customnews_title));
+    }
+
+    /** The user's pull on the list. */
+    static void refresh(SwipeRefreshLayout swipe) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 
     /** Taps the row's overflow and picks the item; returns the activity the app then started. */
@@ -154,6 +158,9 @@ public class SavedEditionTest {
             }
         }
         assertTrue(saved.getAdapter().getItemCount() == 1);
+        save("City Times", "Metro", 0);
+        refresh((SwipeRefreshLayout) saved.getParent());
+        assertEquals(List.of("Main", "Metro"), HomeTest.titles(saved, R.id.tv_customnews_title));
         actsOnTheSavedFile(saved, file, activity);
     }
 }
