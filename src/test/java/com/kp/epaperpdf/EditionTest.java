@@ -83,12 +83,7 @@ public class EditionTest {
     }
 
     private static EPaperFixEditionFragment fragment(SecondActivity activity) {
-        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof EPaperFixEditionFragment) {
-                return (EPaperFixEditionFragment) f;
-            }
-        }
-        throw new AssertionError("no edition fragment");
+        return HomeTest.fragment(activity, EPaperFixEditionFragment.class);
     }
 
     @Test

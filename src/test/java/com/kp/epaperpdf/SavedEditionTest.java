@@ -20,6 +20,7 @@ import com.kp.epaperpdf.activity.PDFViewActivity;
 import com.kp.epaperpdf.activity.PDFViewPagerActivity;
 import com.kp.epaperpdf.activity.SecondActivity;
 import com.kp.epaperpdf.bean.ServerEpaperListBean;
+import com.kp.epaperpdf.fragment.EPaperFixEditionFragment;
 import com.kp.epaperpdf.utils.AppUtils;
 import com.kp.epaperpdf4.R;
 
@@ -151,12 +152,7 @@ public class SavedEditionTest {
         Intent intent = new Intent(app, SecondActivity.class).putExtra("data", list.getData().get(0).getPaperList().get(0));
         SecondActivity activity = Robolectric.buildActivity(SecondActivity.class, intent).setup().get();
         Host.idle();
-        RecyclerView saved = null;
-        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f.getView() != null && f.getView().findViewById(R.id.home_recycler_view) != null) {
-                saved = f.getView().findViewById(R.id.home_recycler_view);
-            }
-        }
+        RecyclerView saved = HomeTest.fragment(activity, EPaperFixEditionFragment.class).getView().findViewById(R.id.home_recycler_view);
         assertTrue(saved.getAdapter().getItemCount() == 1);
         save("City Times", "Metro", 0);
         refresh((SwipeRefreshLayout) saved.getParent());
