@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18 the house ad and J19 the ads switch and banner. */
+/** J18 the house ad and J19 the ads switch and banners. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 
@@ -71,5 +71,8 @@ public class AdsTest {
         AdView banner = on.findViewById(R.id.adView);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals(1, banner.getChildCount());
+        AdView paperBanner = EditionTest.open(201).findViewById(R.id.adView);
+        assertEquals(View.VISIBLE, paperBanner.getVisibility());
+        assertEquals(1, paperBanner.getChildCount());
     }
 }

@@ -61,7 +61,8 @@ public class EditionTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    private SecondActivity open(int paperCode) throws Exception {
+    static SecondActivity open(int paperCode) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         ServerEpaperListBean list = new Gson().fromJson(AppUtils.readFile(app, "edition.json"), ServerEpaperListBean.class);
         ServerEpaperListBean.PaperList paper = null;
         for (ServerEpaperListBean.PaperList candidate : list.getData().get(0).getPaperList()) {

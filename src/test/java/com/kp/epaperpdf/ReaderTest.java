@@ -122,6 +122,9 @@ public class ReaderTest {
         assertEquals("City Times_Main_2026-12-16", ((TextView) activity.findViewById(R.id.tv_pdfname)).getText().toString());
         assertEquals("1/3", ((TextView) activity.findViewById(R.id.tv_pdfpageno)).getText().toString());
         assertEquals(3, ((SeekBar) activity.findViewById(R.id.seek_page)).getMax());
+        View seekRow = (View) activity.findViewById(R.id.seek_page).getParent();
+        assertEquals(0, activity.findViewById(R.id.tv_pdfname).getTop());
+        assertEquals(((View) seekRow.getParent()).getHeight(), seekRow.getBottom());
 
         View page = horizontal.getChildAt(0);
         TextView title = activity.findViewById(R.id.tv_pdfname);

@@ -368,6 +368,7 @@ public class SecondActivity extends BaseActivity implements TabLayout.OnTabSelec
     }
 
     private void setupAds() {
+        adManager.refreshBanner();
     }
 
     @Override
