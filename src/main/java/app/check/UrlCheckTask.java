@@ -25,11 +25,12 @@ public class UrlCheckTask extends AsyncTask<String, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(String... params) {
+        HttpURLConnection con = null;
         try {
             // This is a static setting, so it turns redirects off for every HttpURLConnection in
             // the process.
             HttpURLConnection.setFollowRedirects(false);
-            HttpURLConnection con =
+            con =
                     (HttpURLConnection) new URL(DateUtils.replaceTokens(1, kind, params[0]).replace(" ", "%20")).openConnection();
             con.setRequestMethod("HEAD");
             AppLog.logMessage(con.getURL().toString());
@@ -38,6 +39,8 @@ public class UrlCheckTask extends AsyncTask<String, Void, Boolean> {
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            if (con != null) con.disconnect();
         }
     }
 

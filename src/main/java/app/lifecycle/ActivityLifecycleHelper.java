@@ -65,6 +65,7 @@ public class ActivityLifecycleHelper {
                 ActivityLifecycleCallbacks callback = (ActivityLifecycleCallbacks) iterator.next();
                 this.application.unregisterActivityLifecycleCallbacks(callback);
             }
+            this.callbacks.clear();
 
         }
 

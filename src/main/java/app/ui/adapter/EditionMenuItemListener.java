@@ -55,7 +55,8 @@ class EditionMenuItemListener implements PopupMenu.OnMenuItemClickListener {
                     path = Uri.fromFile(clickListener.file);
                 }
                 shareIntent.putExtra(Intent.EXTRA_STREAM, path);
-                shareIntent.setType("text/plain");
+                shareIntent.setType("application/pdf");
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 clickListener.adapter.context.startActivity(Intent.createChooser(shareIntent, "Share PDF Via.."));
 
                 return true;
@@ -135,7 +136,8 @@ class EditionMenuItemListener implements PopupMenu.OnMenuItemClickListener {
                     uri=Uri.fromFile(clickListener.file);
                 }
                 intent.putExtra(Intent.EXTRA_STREAM,uri);
-                intent.setType("text/plain");
+                intent.setType("application/pdf");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 clickListener.adapter2.context.startActivity(Intent.createChooser(intent, "Share PDF Via.."));
 
                 return true;

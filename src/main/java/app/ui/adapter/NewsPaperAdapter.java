@@ -70,6 +70,7 @@ public class NewsPaperAdapter extends RecyclerView.Adapter<NewsPaperAdapter.News
                 Picasso.with(context).load(url).into(holder.imageView);
             }
             }catch (Exception ex){
+                holder.imageView.setImageDrawable(null);
                 Toast.makeText(context,"drawble not found",Toast.LENGTH_LONG).show();
             }
 

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -62,6 +64,10 @@ public class EditionTest {
     }
 
     static SecondActivity open(int paperCode) throws Exception {
+        return start(paperCode).get();
+    }
+
+    private static ActivityController<SecondActivity> start(int paperCode) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ServerEpaperListBean list = new Gson().fromJson(AppUtils.readFile(app, "edition.json"), ServerEpaperListBean.class);
         ServerEpaperListBean.PaperList paper = null;
@@ -71,9 +77,9 @@ public class EditionTest {
             }
         }
         Intent intent = new Intent(app, SecondActivity.class).putExtra("data", paper);
-        SecondActivity activity = Robolectric.buildActivity(SecondActivity.class, intent).setup().get();
+        ActivityController<SecondActivity> screen = Robolectric.buildActivity(SecondActivity.class, intent).setup();
         Host.idle();
-        return activity;
+        return screen;
     }
 
     private static void download(SecondActivity activity, String start, String end) {
@@ -146,6 +152,37 @@ public class EditionTest {
         assertEquals("Please enter valid start and end count", ShadowToast.getTextOfLatestToast());
         Host.idle();
         assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void theCheckReadsTheFormAgain() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SecondActivity activity = open(201);
+        download(activity, "2", "3");
+        Host.idleUntil(() -> shadowOf(app).peekNextStartedService() != null);
+        assertEquals(2, ((ServerEpaperListBean.Item) shadowOf(app).getNextStartedService().getSerializableExtra("bean")).getStartCount());
+        download(activity, "", "3");
+        Host.idleUntil(() -> shadowOf(app).peekNextStartedService() != null);
+        assertEquals(1, ((ServerEpaperListBean.Item) shadowOf(app).getNextStartedService().getSerializableExtra("bean")).getStartCount());
+
+        download(activity, "1", "2");
+        EditText start = fragment(activity).getView().findViewById(R.id.et_count_start);
+        start.setText("3");
+        Host.idleUntil(() -> fragment(activity).getView().findViewById(R.id.download).isEnabled());
+        assertEquals("Please enter valid start and end count", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void theSponsoredPageUnderTheFormOutlivesRecreation() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PreferenceStore prefs = PreferenceStore.getInstance(app);
+        prefs.putString("synchdata", prefs.getString("synchdata").replace("\"belowSponsored\": false", "\"belowSponsored\": true"));
+        ActivityController<SecondActivity> screen = start(201);
+        screen.recreate();
+        Host.idle();
+        FrameLayout frame = fragment(screen.get()).getView().findViewById(R.id.framelayout);
+        assertEquals(1, frame.getChildCount());
     }
 
     @Test

@@ -9,10 +9,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.kp.epaperpdf.activity.MainActivity;
 import com.kp.epaperpdf.activity.SecondActivity;
+import com.kp.epaperpdf.bean.NewsPaperListBean;
 import com.kp.epaperpdf.bean.ServerEpaperListBean;
 import com.kp.epaperpdf.fragment.FixEPaperFragment;
 import com.kp.epaperpdf.fragment.NewsPaperListFragmentAlt;
 import com.kp.epaperpdf.utils.AppUtils;
+import com.kp.epaperpdf.utils.NewsPaperLists;
 import com.kp.epaperpdf4.R;
 
 import org.junit.Before;
@@ -57,6 +59,11 @@ public class PaperTest {
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertTrue(intent.hasExtra("android.support.customtabs.extra.SESSION"));
         assertTrue(title, intent.getDataString().startsWith("http"));
+        for (NewsPaperListBean paper : NewsPaperLists.getEpaperList()) {
+            if (paper.getNewspapername().equals("Mangalam")) {
+                assertTrue(paper.getUrl(), paper.getUrl().contains("mangalam"));
+            }
+        }
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.kp.epaperpdf.activity.PDFViewActivity;
 import com.kp.epaperpdf.activity.PDFViewPagerActivity;
 import com.kp.epaperpdf.activity.PDFWebviewActivity;
+import com.kp.epaperpdf.utils.AppUtils;
 import com.kp.epaperpdf.utils.MainApplication;
 import com.kp.epaperpdf.utils.PreferenceStore;
 import com.kp.epaperpdf4.R;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -51,16 +53,19 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = HostDownloadManager.class)
 public class ReaderTest {
     private Application app;
+    private File dir;
 
     @Before
     public void setUp() throws Exception {
         Host.reset();
         app = RuntimeEnvironment.getApplication();
         PDFBoxResourceLoader.init(app);
+        dir = new File(AppUtils.getDocumentsPath());
+        dir.mkdirs();
     }
 
     private File pdf(String name, int pages, String password) throws Exception {
-        File file = new File(app.getFilesDir(), name);
+        File file = new File(dir, name);
         try (PDDocument document = new PDDocument()) {
             for (int i = 0; i < pages; i++) {
                 document.addPage(new PDPage());
@@ -74,10 +79,13 @@ public class ReaderTest {
         return file;
     }
 
-    private static <T extends android.app.Activity> T open(Class<T> type, File file, String password) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type)
+    private static Intent intent(Class<?> type, File file, String password) {
+        return new Intent(RuntimeEnvironment.getApplication(), type)
                 .putExtra("pdfpath", file.getAbsolutePath()).putExtra("password", password);
-        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static <T extends android.app.Activity> T open(Class<T> type, File file, String password) {
+        return Robolectric.buildActivity(type, intent(type, file, password)).setup().get();
     }
 
     @Test
@@ -88,13 +96,19 @@ public class ReaderTest {
         assertEquals(1, ((PDFView) locked.findViewById(R.id.pdfView)).getPageCount());
         assertNull(ShadowDialog.getLatestDialog());
 
-        open(PDFViewActivity.class, new File(app.getFilesDir(), "locked.pdf"), "wrong");
+        open(PDFViewActivity.class, new File(dir, "locked.pdf"), "wrong");
         assertTrue(shadowOf(ShadowDialog.getLatestDialog()).isCancelable());
         assertEquals("Please report issue at : support@mail.example", ShadowToast.getTextOfLatestToast());
 
-        PDFViewActivity missing = open(PDFViewActivity.class, new File(app.getFilesDir(), "none.pdf"), null);
+        PDFViewActivity missing = open(PDFViewActivity.class, new File(dir, "none.pdf"), null);
         assertEquals("File not exist.", ShadowToast.getTextOfLatestToast());
         assertTrue(missing.isFinishing());
+
+        PDFViewPagerActivity pages = open(PDFViewPagerActivity.class, new File(dir, "locked.pdf"), "secret");
+        assertEquals(1, ((ViewPager) pages.findViewById(R.id.viewpager_pdf_horizontal)).getAdapter().getCount());
+        ShadowToast.reset();
+        open(PDFViewPagerActivity.class, new File(dir, "locked.pdf"), "wrong");
+        assertEquals("Please report issue at : support@mail.example", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -115,7 +129,9 @@ public class ReaderTest {
 
     @Test
     public void pageReaderShowsPagesSwitchesModeAndGoesToPages() throws Exception {
-        PDFViewPagerActivity activity = open(PDFViewPagerActivity.class, pdf("City Times_Main_2026-12-16.pdf", 3, null), null);
+        ActivityController<PDFViewPagerActivity> reader = Robolectric.buildActivity(PDFViewPagerActivity.class,
+                intent(PDFViewPagerActivity.class, pdf("City Times_Main_2026-12-16.pdf", 3, null), null)).setup();
+        PDFViewPagerActivity activity = reader.get();
         Host.idle();
         ViewPager horizontal = activity.findViewById(R.id.viewpager_pdf_horizontal);
         assertEquals(3, horizontal.getAdapter().getCount());
@@ -147,6 +163,21 @@ public class ReaderTest {
         assertEquals(2, ((ViewPager) activity.findViewById(R.id.viewpager_pdf)).getCurrentItem());
         shadowOf(activity).clickMenuItem(R.id.go_to_first_page);
         assertEquals(0, ((ViewPager) activity.findViewById(R.id.viewpager_pdf)).getCurrentItem());
+
+        shadowOf(activity).clickMenuItem(R.id.share_pdf);
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("application/pdf", share.getType());
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+
+        goToPage(activity, "2");
+        reader.newIntent(intent(PDFViewPagerActivity.class, pdf("Other.pdf", 3, null), null));
+        Host.idle();
+        assertEquals(0, ((ViewPager) activity.findViewById(R.id.viewpager_pdf)).getCurrentItem());
+
+        PDFViewPagerActivity next = open(PDFViewPagerActivity.class, new File(dir, "Other.pdf"), null);
+        activity.finish();
+        shadowOf(next).clickMenuItem(R.id.go_to_page);
+        assertEquals(next, ShadowDialog.getLatestDialog().getOwnerActivity());
     }
 
     private static void goToPage(PDFViewPagerActivity activity, String number) {
@@ -174,5 +205,12 @@ public class ReaderTest {
         assertEquals(View.GONE, activity.findViewById(R.id.progressBarTimerText).getVisibility());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+
+        ActivityController<PDFWebviewActivity> left = Robolectric.buildActivity(PDFWebviewActivity.class, intent).setup();
+        TextView timer = left.get().findViewById(R.id.progressBarTimerText);
+        left.pause().stop().destroy();
+        String shown = timer.getText().toString();
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(shown, timer.getText().toString());
     }
 }

@@ -71,7 +71,7 @@ public class SavedEditionTest {
         RecyclerView grid = activity.findViewById(R.id.home_recycler_view);
         assertEquals(List.of("City Times"), HomeTest.titles(grid, R.id.tv_customnews_title));
 
-        save("Evening Herald", "Sunday", 0);
+        new File(save("Evening Herald", "Sunday", 0).getParentFile(), ".marker").createNewFile();
         refresh(activity.findViewById(R.id.swipeContainer));
         assertEquals(List.of("City Times", "Evening Herald"), HomeTest.titles(grid, R.id.tv_customnews_title));
 

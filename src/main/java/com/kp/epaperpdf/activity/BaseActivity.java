@@ -90,6 +90,11 @@ public class BaseActivity extends AppCompatActivity {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.cancel();
         }
+        if (dotAnimator1 != null) {
+            dotAnimator1.cancel();
+            dotAnimator2.cancel();
+            dotAnimator3.cancel();
+        }
 
     }
 

@@ -215,9 +215,11 @@ public class DownloadedFixEPaperEditionListActivity extends BaseActivity impleme
                     if (f.isFile()) {
                         String filename = f.getName();
                         // The bean gets the first two '_' parts joined, and the second part on its
-                        // own. For example, "x_y_z" gives "x_y" and "y".
+                        // own. For example, "x_y_z" gives "x_y" and "y". A name without '_' is
+                        // skipped.
                         String[] sp = filename.split("_");
-                        editions.add(new FixEPaperEditionListBean(sp[0] + "_" + sp[1], sp[1]));
+                        if (sp.length > 1)
+                            editions.add(new FixEPaperEditionListBean(sp[0] + "_" + sp[1], sp[1]));
                     }
                 }
             }

@@ -137,11 +137,12 @@ public class LanguageListActivity extends BaseActivity implements
 
 		continueButton = findViewById(R.id.btn_continue);
 		continueButton.setOnClickListener(new View.OnClickListener() {
-			// Kept for the lifetime of the listener, so repeated clicks keep appending
+			// Kept for the lifetime of the listener and emptied on each click
 			StringBuilder sb = new StringBuilder();
 
 			@Override
 			public void onClick(View v) {
+				sb.setLength(0);
 				for (LanguageListBean languageListBean : languages) {
 					if (languageListBean.isSelected()) {
 						sb.append(languageListBean.getLanguagecode())

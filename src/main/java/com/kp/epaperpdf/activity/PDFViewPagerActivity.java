@@ -33,6 +33,7 @@ import com.shockwave.pdfium.PdfDocument;
 import com.shockwave.pdfium.PdfiumCore;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.HashMap;
 
 /**
@@ -223,7 +224,8 @@ public class PDFViewPagerActivity extends BaseActivity implements PdfViewFragmen
             uri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", new File(uri.getPath()));
         }
         sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
-        sendIntent.setType("text/plain");
+        sendIntent.setType("application/pdf");
+        sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(sendIntent, "Share PDF Via.."));
     }
 
@@ -370,10 +372,10 @@ public class PDFViewPagerActivity extends BaseActivity implements PdfViewFragmen
 
         PdfiumCore pdfiumCore = new PdfiumCore(this);
         PdfDocument pdfDocument = null;
+        ParcelFileDescriptor fd = null;
         try {
-            // The first attempt is made with an empty password, and the password that opened the
-            // file is kept for the page fragments.
-            ParcelFileDescriptor fd = getContentResolver().openFileDescriptor(pdfUri, "r");
+            // The password that opened the file is kept for the page fragments.
+            fd = getContentResolver().openFileDescriptor(pdfUri, "r");
             pdfDocument = pdfiumCore.newDocument(fd, password);
             pageCount = pdfiumCore.getPageCount(pdfDocument);
 
@@ -388,11 +390,17 @@ public class PDFViewPagerActivity extends BaseActivity implements PdfViewFragmen
             passwordText = password;
             pdfiumCore.closeDocument(pdfDocument);
         } catch (Exception e) { // The document could not be opened
-            // On failure the method returns early, so no pager is built and the controls are not
-            // shown.
+            // On failure the method tells the user and returns early, so no pager is built and the
+            // controls are not shown.
             if (pdfDocument != null) {
                 pdfiumCore.closeDocument(pdfDocument);
+            } else if (fd != null) {
+                try {
+                    fd.close();
+                } catch (IOException ignored) {
+                }
             }
+            Toast.makeText(getApplicationContext(), "Please report issue at : support@mail.example", Toast.LENGTH_LONG).show();
             return;
         }
 
@@ -419,7 +427,8 @@ public class PDFViewPagerActivity extends BaseActivity implements PdfViewFragmen
         // The intent must carry a "pdfpath" extra. Its file path becomes the document uri.
         filePath = intent.getExtras().getString("pdfpath");
         pdfUri = Uri.fromFile(new File(filePath));
-        loadPdf("");
+        currentPage = 0;
+        loadPdf(intent.getExtras().getString("password", ""));
     }
 
     void maybeShowAd(int pageNumber){

@@ -1,6 +1,7 @@
 package com.kp.epaperpdf.activity;
 
 import android.annotation.TargetApi;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -37,13 +38,14 @@ public class PDFWebviewActivity extends BaseActivity {
     private TextView timerText;
     private FabButton fabButton;
     private boolean timerFinished;
+    private CountDownTimer countDownTimer;
 
     private void startTimer() {
         fabButton.showProgress(true);
         fabButton.setProgress(0);
         // This runs only when redirectTime is nonzero, so the division below never uses zero. For
         // example, with 10 s and 4 s left the progress is (10-4)*100/10 = 60.
-        CountDownTimer countDownTimer = new CountDownTimer(redirectTime * 1000, 1000) {
+        countDownTimer = new CountDownTimer(redirectTime * 1000, 1000) {
             @Override
             public void onTick(long millisUnitlFinished) {
                 int seconds = (int) (millisUnitlFinished / 1000);
@@ -68,6 +70,12 @@ public class PDFWebviewActivity extends BaseActivity {
         };
         countDownTimer.start();
     }
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     @Override
     public void onBackPressed() {
 
@@ -160,7 +168,7 @@ public class PDFWebviewActivity extends BaseActivity {
             webSettings.setDisplayZoomControls(false);
         }
         if (Build. VERSION.SDK_INT >= Build. VERSION_CODES.KITKAT ) {
-            WebView. setWebContentsDebuggingEnabled( true );
+            WebView. setWebContentsDebuggingEnabled( (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0 );
         }
 
 

@@ -166,9 +166,9 @@ public class EPaperFixEditionFragment extends Fragment implements
             Bundle bundle = new Bundle();
             bundle.putString("pdfurl", url);
             fragment.setArguments(bundle);
-            FragmentManager fragmentManager = getParentFragmentManager();
+            FragmentManager fragmentManager = getChildFragmentManager();
             FragmentTransaction ft = fragmentManager.beginTransaction();
-            ft.add(R.id.framelayout, fragment);
+            ft.replace(R.id.framelayout, fragment);
             ft.commit();
         }
     }
@@ -325,10 +325,11 @@ public class EPaperFixEditionFragment extends Fragment implements
                         int startCount = 1;
                         if (!AppUtils.isBlank(start) && !start.equalsIgnoreCase("0")) {
                             startCount = Integer.parseInt(start);
-                            item.setStartCount(startCount);
                         }
+                        item.setStartCount(startCount);
                         if (startCount > endCount) {
                             Toast.makeText(getActivity().getApplicationContext(), "Please enter valid start and end count", Toast.LENGTH_SHORT).show();
+                            setControlsEnabled(false);
                             return;
                         }
                         // The item is sent whole, so the service sees the counts just written into

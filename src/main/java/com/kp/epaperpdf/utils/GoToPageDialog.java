@@ -25,9 +25,10 @@ public class GoToPageDialog {
         if (((Activity) context).isFinishing()) {
             return;
         }
-        // Built from the first context passed and reused on every later call.
-        if (dialog == null) {
+        // Built for each new activity and reused while the calls come from that activity.
+        if (dialog == null || dialog.getOwnerActivity() != context) {
             dialog = new Dialog(context);
+            dialog.setOwnerActivity((Activity) context);
         }
         if (dialog.isShowing()) {
             return;

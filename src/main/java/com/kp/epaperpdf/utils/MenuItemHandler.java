@@ -16,6 +16,8 @@ import com.kp.epaperpdf.activity.DownloadedFixEPaperEditionListActivity;
 import com.kp.epaperpdf.activity.LanguageListActivity;
 import com.kp.epaperpdf4.R;
 
+import java.lang.reflect.Field;
+
 public class MenuItemHandler {
     /**
      * Routes an options-menu click by item id; ids not listed do nothing. The language and
@@ -189,8 +191,15 @@ public class MenuItemHandler {
         stringBuilder.append(Build.MANUFACTURER).append(" ");
         stringBuilder.append(Build.MODEL).append(" ");
         stringBuilder.append(Build.VERSION.RELEASE).append(" ");
-        // version code name looked up by field position
-        stringBuilder.append(Build.VERSION_CODES.class.getFields()[Build.VERSION.SDK_INT].getName()).append(" ");
+        // version code name: the VERSION_CODES field whose value is the SDK level
+        String codeName = "";
+        for (Field field : Build.VERSION_CODES.class.getFields()) {
+            try {
+                if (field.getInt(null) == Build.VERSION.SDK_INT) codeName = field.getName();
+            } catch (Exception ignored) {
+            }
+        }
+        stringBuilder.append(codeName).append(" ");
         stringBuilder.append(Build.VERSION.SDK_INT).append(" ");
         // Appends "null" if the property is absent.
         stringBuilder.append(System.getProperty("os.arch")).append(" ");

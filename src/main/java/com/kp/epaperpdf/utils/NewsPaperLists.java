@@ -142,7 +142,7 @@ public class NewsPaperLists {
         al.add(new NewsPaperListBean("Manorama", "700", "http://epaper.manoramaonline.com/", "8"));
         al.add(new NewsPaperListBean("Mathrubhumi", "701", "http://epaper.mathrubhumi.com/", "8"));
         al.add(new NewsPaperListBean("Madhyamam", "702", "http://www.madhyamam.com/kerala", "8"));
-        al.add(new NewsPaperListBean("Mangalam", "703", "http://www.madhyamam.com", "8"));
+        al.add(new NewsPaperListBean("Mangalam", "703", "http://www.mangalam.com/", "8"));
         al.add(new NewsPaperListBean("Desh Bhimani", "704", "http://www.deshabhimani.com/epaper/", "8"));
         al.add(new NewsPaperListBean("Pravasi Express", "705", "http://livenewspapertv.com/india/malayalam/pravasi-express/", "8"));
         al.add(new NewsPaperListBean("Kaamudi", "706", "http://www.kaumudi.com/", "8"));
