@@ -67,7 +67,7 @@ public class ApiClient {
     /**
      * Each call builds a new OkHttpClient and Retrofit instance.
      */
-    public static ApiClient create2(int type) {
+    public static ApiClient create(int type) {
         return new ApiClient(type);
     }
 

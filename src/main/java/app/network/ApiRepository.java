@@ -31,7 +31,7 @@ public class ApiRepository {
         }
         // Type 0 means the response body arrives as a String.
         ApiClient
-                .create2(0)
+                .create(0)
                 .getService()
                 .fetchUrl(url)
                 .enqueue(callback);
@@ -42,7 +42,7 @@ public class ApiRepository {
             return;
         }
         ApiClient
-                .create2(0)
+                .create(0)
                 .getService()
                 .fetchAsset(url)
                 .enqueue(callback);
@@ -69,7 +69,7 @@ public class ApiRepository {
         // closes it on response or failure.
         activity.showDefaultProgressDialog();
         ApiClient
-                .create2(0)
+                .create(0)
                 .getService()
                 .fetchGroupLinks()
                 .enqueue(callback);
@@ -80,7 +80,7 @@ public class ApiRepository {
             return;
         }
         ApiClient
-                .create2(0)
+                .create(0)
                 .getService()
                 .fetchSyncData(header)
                 .enqueue(callback);

@@ -10,7 +10,7 @@ import com.kp.epaperpdf4.R;
 import java.io.File;
 
 /**
- * Opens the overflow menu for one row of EditionAdapter or EditionAdapter2. It keeps that row's
+ * Opens the overflow menu for one row of EditionAdapter or FixEditionAdapter. It keeps that row's
  * file, password key and holder so the item listener can act on them.
  */
 class EditionMenuClickListener implements View.OnClickListener {
@@ -19,10 +19,10 @@ class EditionMenuClickListener implements View.OnClickListener {
     final EditionAdapter.DownloadedEditionViewHolder holder;
     final EditionAdapter adapter;
     /**
-     * Set instead of adapter and holder for a row of EditionAdapter2.
+     * Set instead of adapter and holder for a row of FixEditionAdapter.
      */
-    EditionAdapter2 adapter2 = null;
-    EditionAdapter2.EditionViewHolder holder2;
+    FixEditionAdapter fixEditionAdapter = null;
+    FixEditionAdapter.EditionViewHolder fixEditionHolder;
 
     EditionMenuClickListener(EditionAdapter adapter, File file,String fileName, EditionAdapter.DownloadedEditionViewHolder holder) {
         this.adapter = adapter;
@@ -31,19 +31,19 @@ class EditionMenuClickListener implements View.OnClickListener {
         this.holder = holder;
     }
 
-    EditionMenuClickListener(EditionAdapter2 adapter,File file,String fileName,EditionAdapter2.EditionViewHolder holder) {
+    EditionMenuClickListener(FixEditionAdapter adapter,File file,String fileName,FixEditionAdapter.EditionViewHolder holder) {
         this.adapter = null;
         this.holder = null;
-        this.adapter2=adapter;
+        this.fixEditionAdapter=adapter;
         this.file=file;
         this.fileName=fileName;
-        this.holder2=holder;
+        this.fixEditionHolder=holder;
     }
 
     @Override
     public void onClick(View v) {
         // The popup is anchored to the tapped view and built with the adapter's context.
-        PopupMenu popup = new PopupMenu(adapter != null ? adapter.context : adapter2.context, v);
+        PopupMenu popup = new PopupMenu(adapter != null ? adapter.context : fixEditionAdapter.context, v);
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.menu_cardview_fix, popup.getMenu());
         popup.setOnMenuItemClickListener(new EditionMenuItemListener(this));

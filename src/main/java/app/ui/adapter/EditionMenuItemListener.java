@@ -25,7 +25,7 @@ class EditionMenuItemListener implements PopupMenu.OnMenuItemClickListener {
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        if (clickListener.adapter2 != null) {
+        if (clickListener.fixEditionAdapter != null) {
             return onEditionMenuItemClick(item);
         }
         // Handled actions return true to consume the click. Delete breaks out and ends at return
@@ -82,7 +82,7 @@ class EditionMenuItemListener implements PopupMenu.OnMenuItemClickListener {
     }
 
     /**
-     * Carries out overflow menu choices for one row of EditionAdapter2.
+     * Carries out overflow menu choices for one row of FixEditionAdapter.
      */
     private boolean onEditionMenuItemClick(MenuItem item) {
         // The handled cases return true. Unknown ids, and delete after its break, reach return
@@ -95,16 +95,16 @@ class EditionMenuItemListener implements PopupMenu.OnMenuItemClickListener {
         {
             case R.id.action_read:
                 // All three open actions fetch the password fresh, keyed by fileName.
-                clickListener.adapter2.openPdfInReaderActivity(clickListener.file,clickListener.adapter2.passwordStore.getPassword(clickListener.fileName));
+                clickListener.fixEditionAdapter.openPdfInReaderActivity(clickListener.file,clickListener.fixEditionAdapter.passwordStore.getPassword(clickListener.fileName));
                 return true;
 
             case R.id.action_read_new_reader:
-                clickListener.adapter2.openPdfInPagerViewer(clickListener.file,clickListener.adapter2.passwordStore.getPassword(clickListener.fileName));
+                clickListener.fixEditionAdapter.openPdfInPagerViewer(clickListener.file,clickListener.fixEditionAdapter.passwordStore.getPassword(clickListener.fileName));
                 return true;
 
             case R.id.action_read_external:
 
-                clickListener.adapter2.openPdfWithExternalApp(clickListener.file,clickListener.adapter2.passwordStore.getPassword(clickListener.fileName));
+                clickListener.fixEditionAdapter.openPdfWithExternalApp(clickListener.file,clickListener.fixEditionAdapter.passwordStore.getPassword(clickListener.fileName));
 
                 return true;
             case R.id.action_delete:
@@ -116,14 +116,14 @@ class EditionMenuItemListener implements PopupMenu.OnMenuItemClickListener {
                         clickListener.file.delete();
                     }
                     // This hides the completed mark on the holder captured at bind time.
-                    clickListener.holder2.completedIcon.setVisibility(View.GONE);
+                    clickListener.fixEditionHolder.completedIcon.setVisibility(View.GONE);
                 }catch (Exception ex){
                 }
                 break;
             case R.id.action_share_pdf:
 
-                if(!AppUtils.isBlank(clickListener.adapter2.passwordStore.getPassword(clickListener.fileName))) {
-                    Toast.makeText(clickListener.adapter2.context, "Password to view pdf is :" + clickListener.adapter2.passwordStore.getPassword(clickListener.fileName), Toast.LENGTH_LONG).show();
+                if(!AppUtils.isBlank(clickListener.fixEditionAdapter.passwordStore.getPassword(clickListener.fileName))) {
+                    Toast.makeText(clickListener.fixEditionAdapter.context, "Password to view pdf is :" + clickListener.fixEditionAdapter.passwordStore.getPassword(clickListener.fileName), Toast.LENGTH_LONG).show();
                 }
                 intent=new Intent();
                 intent.setAction(Intent.ACTION_SEND);
@@ -131,14 +131,14 @@ class EditionMenuItemListener implements PopupMenu.OnMenuItemClickListener {
                 // from Android N on, files are shared through the FileProvider content uri
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // This uses the same ".provider" authority rule as openPdfWithExternalApp.
-                    uri=FileProvider.getUriForFile(clickListener.adapter2.context, clickListener.adapter2.context.getApplicationContext().getPackageName()+".provider",clickListener.file);
+                    uri=FileProvider.getUriForFile(clickListener.fixEditionAdapter.context, clickListener.fixEditionAdapter.context.getApplicationContext().getPackageName()+".provider",clickListener.file);
                 } else {
                     uri=Uri.fromFile(clickListener.file);
                 }
                 intent.putExtra(Intent.EXTRA_STREAM,uri);
                 intent.setType("application/pdf");
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                clickListener.adapter2.context.startActivity(Intent.createChooser(intent, "Share PDF Via.."));
+                clickListener.fixEditionAdapter.context.startActivity(Intent.createChooser(intent, "Share PDF Via.."));
 
                 return true;
         }

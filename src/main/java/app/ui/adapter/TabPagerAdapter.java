@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.kp.epaperpdf.fragment.FixEPaperFragment;
 import com.kp.epaperpdf.fragment.NewsPaperListFragment;
-import com.kp.epaperpdf.fragment.NewsPaperListFragmentAlt;
+import com.kp.epaperpdf.fragment.EPaperListFragment;
 
 /**
  * An Adapter to show the Fragments on Swipe
@@ -46,7 +46,7 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
                 currentFragment=new NewsPaperListFragment();
                 break;
             case 2:
-                currentFragment=new NewsPaperListFragmentAlt();
+                currentFragment=new EPaperListFragment();
                 break;
             default:
 

@@ -12,7 +12,7 @@ import com.kp.epaperpdf.activity.SecondActivity;
 import com.kp.epaperpdf.bean.NewsPaperListBean;
 import com.kp.epaperpdf.bean.ServerEpaperListBean;
 import com.kp.epaperpdf.fragment.FixEPaperFragment;
-import com.kp.epaperpdf.fragment.NewsPaperListFragmentAlt;
+import com.kp.epaperpdf.fragment.EPaperListFragment;
 import com.kp.epaperpdf.utils.AppUtils;
 import com.kp.epaperpdf.utils.NewsPaperLists;
 import com.kp.epaperpdf4.R;
@@ -52,7 +52,7 @@ public class PaperTest {
     public void builtInPaperOpensInACustomTab() {
         ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(2);
         Host.idle();
-        RecyclerView list = (RecyclerView) HomeTest.fragment(activity, NewsPaperListFragmentAlt.class).getView();
+        RecyclerView list = (RecyclerView) HomeTest.fragment(activity, EPaperListFragment.class).getView();
         String title = HomeTest.titles(list, R.id.tv_newspaper_title).get(0);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();

@@ -45,7 +45,7 @@ import com.kp.epaperpdf4.R;
 import app.check.UrlCheckTask;
 import app.listener.CompletionListener;
 import app.listener.DownloadCallback;
-import app.ui.adapter.EditionAdapter2;
+import app.ui.adapter.FixEditionAdapter;
 import app.ui.adapter.ServerItemAdapter;
 
 import java.io.File;
@@ -274,7 +274,7 @@ public class EPaperFixEditionFragment extends Fragment implements
         }
         Collections.sort(editions);
         recyclerView.setAdapter(null);
-        EditionAdapter2 adapter = new EditionAdapter2(editions, date, getActivity());
+        FixEditionAdapter adapter = new FixEditionAdapter(editions, date, getActivity());
         recyclerView.setAdapter(adapter);
         swipeRefresh.setRefreshing(false);
     }

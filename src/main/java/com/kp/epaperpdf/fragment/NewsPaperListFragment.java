@@ -39,18 +39,18 @@ public class NewsPaperListFragment extends Fragment {
 
     private void populateNewsPapers() {
         ArrayList<NewsPaperListBean> paperList = NewsPaperLists.getHomepageList();
-        ArrayList<NewsPaperListBean> paperList2 = new ArrayList<>();
+        ArrayList<NewsPaperListBean> languagePapers = new ArrayList<>();
         String pref = PreferenceStore.getInstance(getActivity()).getString("pref_lang_new");
         // Matching is exact string equality on each part after the split, so any spaces around
         // commas would stop a match.
         ArrayList<String> languageCodes = new ArrayList<String>(Arrays.asList(pref.split(",")));
         for (NewsPaperListBean bean : paperList) {
             if (languageCodes.contains(bean.getLanguagecode())) {
-                paperList2.add(bean);
+                languagePapers.add(bean);
             }
         }
-        NewsPaperAdapter adapter1 = new NewsPaperAdapter(paperList2, getActivity());
-        recyclerView.setAdapter(adapter1);
+        NewsPaperAdapter adapter = new NewsPaperAdapter(languagePapers, getActivity());
+        recyclerView.setAdapter(adapter);
     }
 
     @Override

@@ -26,7 +26,7 @@ import app.helper.ActivityHelper;
 import java.io.File;
 import java.util.ArrayList;
 
-public class EditionAdapter2 extends RecyclerView.Adapter<EditionAdapter2.EditionViewHolder> {
+public class FixEditionAdapter extends RecyclerView.Adapter<FixEditionAdapter.EditionViewHolder> {
 
 
     private ArrayList<FixEPaperEditionListBean> editions;
@@ -34,7 +34,7 @@ public class EditionAdapter2 extends RecyclerView.Adapter<EditionAdapter2.Editio
     String dateString;
     Context context=null;
 
-    public EditionAdapter2(ArrayList<FixEPaperEditionListBean> editions,String dateString,Context context) {
+    public FixEditionAdapter(ArrayList<FixEPaperEditionListBean> editions,String dateString,Context context) {
         this.editions = editions;
         this.context=context;
         this.dateString=dateString;
