@@ -215,7 +215,7 @@ public class EditionTest {
         assertTrue(url, url.equals(base + "/sponsor1.html") || url.equals(base + "/sponsor2.html"));
         assertEquals(1, prefs.getLong("downloadcount"));
 
-        MainApplication.getInstance().setAdShown(true);
+        MainApplication.getInstance().setAdsEnabled(true);
         AdRequest.setTestFill(true);
         SecondActivity withAds = open(201);
         withAds.onComplete();

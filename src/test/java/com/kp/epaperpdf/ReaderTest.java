@@ -113,7 +113,7 @@ public class ReaderTest {
 
     @Test
     public void everyFifthPageShowsAnInterstitialOnce() throws Exception {
-        MainApplication.getInstance().setAdShown(true);
+        MainApplication.getInstance().setAdsEnabled(true);
         AdRequest.setTestFill(true);
         PDFViewActivity activity = open(PDFViewActivity.class, pdf("long.pdf", 11, null), null);
         PDFView view = activity.findViewById(R.id.pdfView);

@@ -153,7 +153,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
 		String spupdated = PreferenceStore.getInstance(this).getString("synchdata");
 		final com.kp.epaperpdf.bean.SynchData synchData = jsonparser.fromJson(spupdated, com.kp.epaperpdf.bean.SynchData.class);
 		if (synchData != null) {
-			MainApplication.getInstance().setAdShown(synchData.isShouldLockPDF());
+			MainApplication.getInstance().setAdsEnabled(synchData.isShouldLockPDF());
 			// The notice appears only when its text is non-empty; otherwise the view keeps its
 			// layout state.
 			if (synchData.getNotice() != null && synchData.getNotice().getText() != null && !synchData.getNotice().getText().equals("")) {

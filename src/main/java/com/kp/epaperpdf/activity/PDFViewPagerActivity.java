@@ -66,7 +66,7 @@ public class PDFViewPagerActivity extends BaseActivity implements PdfViewFragmen
     private HashMap<Integer, Boolean> adShownPages = new HashMap<>();
 
 
-    private void pauseAds() {
+    private void showAd() {
         // The ad manager exists only when ads were enabled in onCreate.
         if (adManager!=null) {
 
@@ -291,7 +291,7 @@ public class PDFViewPagerActivity extends BaseActivity implements PdfViewFragmen
                 adManager.loadInterstitial();
 
         }
-        if(MainApplication.getInstance().isAdsEnabled()) pauseAds();
+        if(MainApplication.getInstance().isAdsEnabled()) showAd();
         handleIntent(getIntent());
 
 

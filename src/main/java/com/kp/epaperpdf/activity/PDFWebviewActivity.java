@@ -110,12 +110,12 @@ public class PDFWebviewActivity extends BaseActivity {
         fabButton=(FabButton)findViewById(R.id.determinate);
         webView.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
 
                 UUID uuid=new UUID(20, 20);
 
                 // The millisecond time suffix gives each download a different file name.
-                DownloadHelper.getInstance(PDFWebviewActivity.this).enqueuePublicDownload(s,uuid.toString()+ System.currentTimeMillis()+".pdf",PDFWebviewActivity.this);
+                DownloadHelper.getInstance(PDFWebviewActivity.this).enqueuePublicDownload(url,uuid.toString()+ System.currentTimeMillis()+".pdf",PDFWebviewActivity.this);
 
 
 

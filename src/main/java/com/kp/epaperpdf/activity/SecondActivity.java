@@ -218,17 +218,17 @@ public class SecondActivity extends BaseActivity implements TabLayout.OnTabSelec
     }
 
     @Override
-    public void onTabReselected(TabLayout.Tab h) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void onTabSelected(TabLayout.Tab h) {
-        viewPager.setCurrentItem(h.getPosition());
+    public void onTabSelected(TabLayout.Tab tab) {
+        viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void onTabUnselected(TabLayout.Tab h) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 

@@ -307,7 +307,7 @@ public class EPaperFixEditionFragment extends Fragment implements
         } else {
             // Passing true disables the spinner and the button while the URL check runs. The
             // callback passes false at its end.
-            setControlsEnabled(true);
+            setControlsDisabled(true);
             UrlCheckTask task = new UrlCheckTask(new DownloadCallback() {
                 @Override
                 public void onResult(boolean result) {
@@ -329,7 +329,7 @@ public class EPaperFixEditionFragment extends Fragment implements
                         item.setStartCount(startCount);
                         if (startCount > endCount) {
                             Toast.makeText(getActivity().getApplicationContext(), "Please enter valid start and end count", Toast.LENGTH_SHORT).show();
-                            setControlsEnabled(false);
+                            setControlsDisabled(false);
                             return;
                         }
                         // The item is sent whole, so the service sees the counts just written into
@@ -353,7 +353,7 @@ public class EPaperFixEditionFragment extends Fragment implements
                             }
                             showToast("file not available for download", Toast.LENGTH_LONG);
                         }
-                        setControlsEnabled(false);
+                        setControlsDisabled(false);
                 }
             }, newspaperCode);
             task.execute(item.getUrl());
@@ -361,9 +361,9 @@ public class EPaperFixEditionFragment extends Fragment implements
     }
 
     /**
-     * The parameter means "disable": true locks the controls and shows the progress label.
+     * True locks the controls and shows the progress label; false unlocks them.
      */
-    void setControlsEnabled(boolean disable) {
+    void setControlsDisabled(boolean disable) {
         if (disable) {
             editionSpinner.setEnabled(false);
             downloadButton.setEnabled(false);

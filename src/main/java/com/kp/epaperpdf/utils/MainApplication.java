@@ -25,7 +25,7 @@ public class MainApplication extends Application {
         instance = this;
     }
 
-    public void setAdShown(boolean adsEnabled) {
+    public void setAdsEnabled(boolean adsEnabled) {
         this.adsEnabled = adsEnabled;
     }
 
