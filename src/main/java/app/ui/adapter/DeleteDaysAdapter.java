@@ -85,8 +85,8 @@ public class DeleteDaysAdapter extends RecyclerView.Adapter<DeleteDaysAdapter.De
             // A tap anywhere on the row is forwarded to the radio icon, so both paths reach the
             // same listener.
             itemView.setOnClickListener(this);
-            this.dayTitleView = (TextView) itemView.findViewById(R.id.tv_delete_title);
-            this.deleteIconView = (ImageView) itemView.findViewById(R.id.iv_delete_image);
+            this.dayTitleView = itemView.findViewById(R.id.tv_delete_title);
+            this.deleteIconView = itemView.findViewById(R.id.iv_delete_image);
         }
 
         @Override

@@ -138,10 +138,10 @@ public class EditionAdapter extends RecyclerView.Adapter<EditionAdapter.Download
         public DownloadedEditionViewHolder(View itemView) {
             super(itemView);
             this.rowView = itemView;
-            this.titleView = (TextView) itemView.findViewById(R.id.tv_customnews_title);
-            this.subtitleView = (TextView) itemView.findViewById(R.id.tv_customnews1_title);
-            this.menuButton = (ImageView) itemView.findViewById(R.id.iv_overflowmenu);
-            this.completedIcon = (ImageView) itemView.findViewById(R.id.iv_completed);
+            this.titleView = itemView.findViewById(R.id.tv_customnews_title);
+            this.subtitleView = itemView.findViewById(R.id.tv_customnews1_title);
+            this.menuButton = itemView.findViewById(R.id.iv_overflowmenu);
+            this.completedIcon = itemView.findViewById(R.id.iv_completed);
         }
 
         @Override

@@ -176,7 +176,7 @@ public class HomeItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public BannerViewHolder(View itemView) {
             super(itemView);
-            this.bannerImageView = (ImageView) itemView.findViewById(R.id.iv_adsimage);
+            this.bannerImageView = itemView.findViewById(R.id.iv_adsimage);
         }
     }
 
@@ -188,8 +188,8 @@ public class HomeItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             super(itemView);
             // A tap anywhere on the row is forwarded to the logo's click handler.
             itemView.setOnClickListener(this);
-            this.titleView = (TextView) itemView.findViewById(R.id.tv_newspaper_title);
-            this.logoView = (ImageView) itemView.findViewById(R.id.iv_paperimage);
+            this.titleView = itemView.findViewById(R.id.tv_newspaper_title);
+            this.logoView = itemView.findViewById(R.id.iv_paperimage);
         }
 
         @Override

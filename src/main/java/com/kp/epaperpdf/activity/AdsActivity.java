@@ -29,7 +29,7 @@ public class AdsActivity extends BaseActivity {
     }
 
     void showAd() {
-        final ImageView adImage = (ImageView) findViewById(R.id.adimage);
+        final ImageView adImage = findViewById(R.id.adimage);
         // The current time modulo 5 picks a branch. Only 0, roughly one launch in five, shows the
         // ad; any other value closes the activity at once.
         long mills = System.currentTimeMillis() % 5;

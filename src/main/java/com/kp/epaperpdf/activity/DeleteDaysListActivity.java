@@ -51,7 +51,7 @@ public class DeleteDaysListActivity extends BaseActivity implements SelectionLis
 
     void setupRecyclerView() {
         loadAutoClearOptions();
-        recyclerView = (RecyclerView) findViewById(R.id.delete_recyclerview);
+        recyclerView = findViewById(R.id.delete_recyclerview);
         LinearLayoutManager lm = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(lm);
         recyclerView.setAdapter(null);
@@ -91,7 +91,7 @@ public class DeleteDaysListActivity extends BaseActivity implements SelectionLis
         // Must be read before setupRecyclerView so the adapter starts on the saved row.
         selectedDays = preferenceHelper.getInt("pref_delete_new");
 
-        continueButton = (Button) findViewById(R.id.btn_continue);
+        continueButton = findViewById(R.id.btn_continue);
 
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -116,18 +116,18 @@ public class DownloadedFixEPaperEditionListActivity extends BaseActivity impleme
         dateTextView.setText(selectedDate);
     }
     private void setupViews() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Downloaded Papers");
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        dateTextView = (TextView) findViewById(R.id.dateTv);
-        dateIcon = (ImageView) findViewById(R.id.dateIconTv);
+        dateTextView = findViewById(R.id.dateTv);
+        dateIcon = findViewById(R.id.dateIconTv);
         dateIcon.setOnClickListener(this);
-        recyclerView = (RecyclerView) findViewById(R.id.home_recycler_view);
+        recyclerView = findViewById(R.id.home_recycler_view);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, getResources().getInteger(R.integer.gridview_item));
         recyclerView.setLayoutManager(gridLayoutManager);
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.maincoordinatorlayout);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeContainer);
+        coordinatorLayout = findViewById(R.id.maincoordinatorlayout);
+        swipeRefreshLayout = findViewById(R.id.swipeContainer);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -135,13 +135,13 @@ public class DownloadedFixEPaperEditionListActivity extends BaseActivity impleme
                     loadEditions();
             }
         });
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
     }
@@ -234,7 +234,7 @@ public class DownloadedFixEPaperEditionListActivity extends BaseActivity impleme
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // Back closes an open drawer first; only when the drawer is closed does the activity
         // handle it.
         if (drawer.isDrawerOpen(8388611)) {
@@ -325,7 +325,7 @@ public class DownloadedFixEPaperEditionListActivity extends BaseActivity impleme
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
         MenuItemHandler.handleMenuItem(item, this);
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(8388611);
         return true;
     }

@@ -75,7 +75,7 @@ public class LanguageListActivity extends BaseActivity implements
 
 	void setupRecyclerView() {
 		populateLanguages();
-		languageRecyclerView = (RecyclerView) findViewById(R.id.language_recyclerview);
+		languageRecyclerView = findViewById(R.id.language_recyclerview);
 		LinearLayoutManager llm = new LinearLayoutManager(this);
 		languageRecyclerView.setLayoutManager(llm);
 		languageRecyclerView.setAdapter(null);

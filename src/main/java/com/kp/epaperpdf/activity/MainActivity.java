@@ -51,21 +51,21 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
 	AdManager adManager;
 
 	private void initViews() {
-		toolbar = (Toolbar) findViewById(R.id.toolbar);
-		viewPager = (ViewPager) findViewById(R.id.viewpager);
-		tabLayout = (TabLayout) findViewById(R.id.tabs);
+		toolbar = findViewById(R.id.toolbar);
+		viewPager = findViewById(R.id.viewpager);
+		tabLayout = findViewById(R.id.tabs);
 
-		noticeTextView = (TextView) findViewById(R.id.noticetextview);
+		noticeTextView = findViewById(R.id.noticetextview);
 
 		setSupportActionBar(toolbar);
-		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+		DrawerLayout drawer = findViewById(R.id.drawer_layout);
 		ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
 				this, drawer, toolbar, R.string.navigation_drawer_open,
 				R.string.navigation_drawer_close);
 		drawer.setDrawerListener(toggle);
 		toggle.syncState();
 
-		NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+		NavigationView navigationView = findViewById(R.id.nav_view);
 		navigationView.setNavigationItemSelectedListener(this);
 	}
 
@@ -213,7 +213,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
 		int id = item.getItemId();
 
 		MenuItemHandler.handleMenuItem(item, this);
-		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+		DrawerLayout drawer = findViewById(R.id.drawer_layout);
 		drawer.closeDrawer(GravityCompat.START);
 		return true;
 	}
@@ -233,7 +233,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
 
 	@Override
 	public void onBackPressed() {
-		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+		DrawerLayout drawer = findViewById(R.id.drawer_layout);
 		if (drawer.isDrawerOpen(GravityCompat.START)) {
 			drawer.closeDrawer(GravityCompat.START);
 		} else {
@@ -261,7 +261,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
 
 		// The banner is always attached but only refreshed when ads are enabled.
 		adManager = new AdManager();
-		adManager.attachAds(this, (AdView) findViewById(R.id.adView));
+		adManager.attachAds(this, findViewById(R.id.adView));
 		if(MainApplication.getInstance().isAdsEnabled()) {
 			showAd();
 		}

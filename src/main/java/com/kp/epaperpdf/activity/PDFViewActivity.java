@@ -46,7 +46,7 @@ public class PDFViewActivity extends BaseActivity {
 		// Callers must supply extras; an intent with none fails here.
 		String pdfPath = intent.getExtras().getString("pdfpath");
 		String password = intent.getExtras().getString("password");
-		pdfView = (PDFView) findViewById(R.id.pdfView);
+		pdfView = findViewById(R.id.pdfView);
 		File f = new File(pdfPath);
 		if (f.exists()) {
 			try {
@@ -147,7 +147,7 @@ public class PDFViewActivity extends BaseActivity {
 		// adManager is created only when ads are enabled, so every other use checks it for null.
 		if(MainApplication.getInstance().isAdsEnabled()) {
 			adManager = new AdManager();
-			adManager.attachAds(this, (AdView) findViewById(R.id.adView));
+			adManager.attachAds(this, findViewById(R.id.adView));
 			if(MainApplication.getInstance().isAdsEnabled()) {
 				adManager.loadInterstitial();
 			}

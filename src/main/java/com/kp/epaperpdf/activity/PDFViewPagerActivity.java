@@ -77,11 +77,11 @@ public class PDFViewPagerActivity extends BaseActivity implements PdfViewFragmen
 
 
     void bindViews() {
-        verticalPager = (VerticalViewPager) findViewById(R.id.viewpager_pdf);
-        horizontalPager = (ViewPager) findViewById(R.id.viewpager_pdf_horizontal);
-        titleView = (TextView) findViewById(R.id.tv_pdfname);
-        pageNumberView = (TextView) findViewById(R.id.tv_pdfpageno);
-        pageSeekBar = (SeekBar) findViewById(R.id.seek_page);
+        verticalPager = findViewById(R.id.viewpager_pdf);
+        horizontalPager = findViewById(R.id.viewpager_pdf_horizontal);
+        titleView = findViewById(R.id.tv_pdfname);
+        pageNumberView = findViewById(R.id.tv_pdfpageno);
+        pageSeekBar = findViewById(R.id.seek_page);
     }
 
     /**
@@ -286,7 +286,7 @@ public class PDFViewPagerActivity extends BaseActivity implements PdfViewFragmen
         // Ads are set up before handleIntent so that maybeShowAd can see the manager.
         if(MainApplication.getInstance().isAdsEnabled()) {
             adManager = new AdManager();
-            adManager.attachAds(this, (AdView) findViewById(R.id.adView));
+            adManager.attachAds(this, findViewById(R.id.adView));
             if(MainApplication.getInstance().isAdsEnabled())
                 adManager.loadInterstitial();
 

@@ -97,8 +97,8 @@ public class PDFWebviewActivity extends BaseActivity {
        // The "title" extra selects desktop mode. If the extra is absent, it is false.
        desktopMode = getIntent().getExtras().getBoolean("title");
 
-        webView = (WebView) findViewById(R.id.webview);
-        timerText=(TextView) findViewById(R.id.progressBarTimerText);
+        webView = findViewById(R.id.webview);
+        timerText=findViewById(R.id.progressBarTimerText);
         // Must run after desktopMode and webView are set, because it reads both.
         configureWebView(webView);
         webView.setWebViewClient(new WebViewClient());
@@ -107,7 +107,7 @@ public class PDFWebviewActivity extends BaseActivity {
             public void onProgressChanged(WebView view, int progress) {
             }
         });
-        fabButton=(FabButton)findViewById(R.id.determinate);
+        fabButton=findViewById(R.id.determinate);
         webView.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {

@@ -93,7 +93,7 @@ public class SecondActivity extends BaseActivity implements TabLayout.OnTabSelec
                                 ActivityCompat.requestPermissions(SecondActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
                             }
                         });
-                TextView textview = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+                TextView textview = snackbar.getView().findViewById(R.id.snackbar_text);
                 textview.setTextColor(Color.WHITE);
                 snackbar.show();
 
@@ -117,17 +117,17 @@ public class SecondActivity extends BaseActivity implements TabLayout.OnTabSelec
     }
 
     private void initViews() {
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.maincoordinatorlayout);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        viewPager = findViewById(R.id.viewpager);
+        tabLayout = findViewById(R.id.tabs);
+        coordinatorLayout = findViewById(R.id.maincoordinatorlayout);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(
                 this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerLayout.setDrawerListener(actionBarDrawerToggle);
         actionBarDrawerToggle.syncState();
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         analytics = FirebaseAnalytics.getInstance(this);
@@ -281,7 +281,7 @@ public class SecondActivity extends BaseActivity implements TabLayout.OnTabSelec
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(Gravity.START)) {
             drawer.closeDrawer(Gravity.START);
         } else {
@@ -309,7 +309,7 @@ public class SecondActivity extends BaseActivity implements TabLayout.OnTabSelec
         // show it.
         if(MainApplication.getInstance().isAdsEnabled()){
             adManager = new AdManager();
-            adManager.attachAds(this,(AdView) findViewById(R.id.adView));
+            adManager.attachAds(this,findViewById(R.id.adView));
             if(MainApplication.getInstance().isAdsEnabled()){
                 adManager.loadInterstitial();
 
@@ -338,7 +338,7 @@ public class SecondActivity extends BaseActivity implements TabLayout.OnTabSelec
                     Snackbar snackbar = Snackbar.make(coordinatorLayout, "Permission was not granted.",
                             Snackbar.LENGTH_SHORT);
                     snackbar.show();
-                    TextView textview = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+                    TextView textview = snackbar.getView().findViewById(R.id.snackbar_text);
                     textview.setTextColor(Color.WHITE);
                 } else { // If user selected Never Ask Again...
                     // Display an AlertDialog with button links to app's settings
@@ -388,7 +388,7 @@ public class SecondActivity extends BaseActivity implements TabLayout.OnTabSelec
     public boolean onNavigationItemSelected(MenuItem item) {
         item.getItemId();
         MenuItemHandler.handleMenuItem(item, this);
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(Gravity.START);
         return true;
     }

@@ -43,9 +43,9 @@ public class GoToPageDialog {
         }
         //set content view to dialog_go_to_page.xml file
         dialog.setContentView(R.layout.dialog_go_to_page);
-        final EditText editText = (EditText) dialog.findViewById(R.id.et_no_of_pages);
+        final EditText editText = dialog.findViewById(R.id.et_no_of_pages);
 
-        final Button btn_go = (Button) dialog.findViewById(R.id.buttonGo);
+        final Button btn_go = dialog.findViewById(R.id.buttonGo);
         btn_go.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
