@@ -22,7 +22,7 @@ public class ActivityLifecycleHelper {
         this.application = (Application) context.getApplicationContext();
         // Lifecycle callbacks need API 14. Below that the registrar stays null, register returns
         // false and unregister does nothing.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             this.registrar = new CallbackRegistrar(this.application);
         }
 
@@ -51,25 +51,25 @@ public class ActivityLifecycleHelper {
          * Keeps each wrapper so that unregisterAll can hand the same object back to the
          * application.
          */
-        private final Set<ActivityLifecycleCallbacks> callbacks = new HashSet();
+        private final Set<ActivityLifecycleCallbacks> callbacks = new HashSet<>();
 
         CallbackRegistrar(Application application) {
             this.application = application;
         }
 
-        @TargetApi(14)
+        @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
         private void unregisterAll() {
-            Iterator iterator = this.callbacks.iterator();
+            Iterator<ActivityLifecycleCallbacks> iterator = this.callbacks.iterator();
 
             while (iterator.hasNext()) {
-                ActivityLifecycleCallbacks callback = (ActivityLifecycleCallbacks) iterator.next();
+                ActivityLifecycleCallbacks callback = iterator.next();
                 this.application.unregisterActivityLifecycleCallbacks(callback);
             }
             this.callbacks.clear();
 
         }
 
-        @TargetApi(14)
+        @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
         private boolean register(final ActivityLifecycleHelper.LifecycleListener listener) {
             boolean didRegister = false;
             if (this.application != null) {

@@ -19,7 +19,7 @@ public abstract class Kit<Result> implements Comparable<Kit> {
 	/**
 	 * Read once per instance; it is null when the class has no DependsOn annotation.
 	 */
-	final DependsOn annotation = (DependsOn) this.getClass().getAnnotation(DependsOn.class);
+	final DependsOn annotation = this.getClass().getAnnotation(DependsOn.class);
 
 	/**
 	 * Must run before execute or getContext, since both rely on the fields set here.

@@ -162,7 +162,7 @@ public class FixEditionAdapter extends RecyclerView.Adapter<FixEditionAdapter.Ed
 
 
         intent.setDataAndType(uri, "application/pdf");
-        intent.setFlags(0x40000000);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         // Without this grant the receiving app cannot open the content URI.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         Intent chooserIntent = Intent.createChooser(intent, "Open NewsPaper");

@@ -31,7 +31,7 @@ public class TabFragmentPagerAdapter extends FragmentPagerAdapter {
     }
 
     public void addFragment(Fragment fragment, String title) {
-        // Adding to both lists together keeps a(int) and c(int) aligned for every index.
+        // Adding to both lists together keeps getPageTitle(int) and getItem(int) aligned for every index.
         fragmentList.add(fragment);
         titleList.add(title);
     }

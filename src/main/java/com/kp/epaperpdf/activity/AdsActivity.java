@@ -33,7 +33,7 @@ public class AdsActivity extends BaseActivity {
         // The current time modulo 5 picks a branch. Only 0, roughly one launch in five, shows the
         // ad; any other value closes the activity at once.
         long mills = System.currentTimeMillis() % 5;
-        if ((int) mills == 0) {
+        if (mills == 0) {
             // When the package is installed, isAppInstalled has already finished the activity and
             // no image is set.
             if (!isAppInstalled("com.mk.chalisa")) {

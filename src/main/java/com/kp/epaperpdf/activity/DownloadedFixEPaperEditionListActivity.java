@@ -20,6 +20,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.app.ActivityCompat;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,8 +34,6 @@ import com.kp.epaperpdf.utils.MenuItemHandler;
 import com.kp.epaperpdf4.R;
 
 import app.ui.adapter.EditionAdapter;
-
-import app.helper.ActivityHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -111,7 +110,6 @@ public class DownloadedFixEPaperEditionListActivity extends BaseActivity impleme
      * shape.
      */
     private void initDate() {
-        new ActivityHelper(this);
         selectedDate = AppUtils.getDateString(0);
         dateTextView.setText(selectedDate);
     }
@@ -237,8 +235,8 @@ public class DownloadedFixEPaperEditionListActivity extends BaseActivity impleme
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // Back closes an open drawer first; only when the drawer is closed does the activity
         // handle it.
-        if (drawer.isDrawerOpen(8388611)) {
-            drawer.closeDrawer(8388611);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -326,7 +324,7 @@ public class DownloadedFixEPaperEditionListActivity extends BaseActivity impleme
     public boolean onNavigationItemSelected(MenuItem item) {
         MenuItemHandler.handleMenuItem(item, this);
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        drawer.closeDrawer(8388611);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 }

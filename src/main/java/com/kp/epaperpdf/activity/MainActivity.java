@@ -151,7 +151,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
 	{
 		Gson jsonparser = new Gson();
 		String spupdated = PreferenceStore.getInstance(this).getString("synchdata");
-		final com.kp.epaperpdf.bean.SynchData synchData = jsonparser.fromJson(spupdated, com.kp.epaperpdf.bean.SynchData.class);
+		final SynchData synchData = jsonparser.fromJson(spupdated, SynchData.class);
 		if (synchData != null) {
 			MainApplication.getInstance().setAdsEnabled(synchData.isShouldLockPDF());
 			// The notice appears only when its text is non-empty; otherwise the view keeps its
@@ -210,8 +210,6 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
 	@Override
 	public boolean onNavigationItemSelected(MenuItem item) {
 		// Handle navigation view item clicks here.
-		int id = item.getItemId();
-
 		MenuItemHandler.handleMenuItem(item, this);
 		DrawerLayout drawer = findViewById(R.id.drawer_layout);
 		drawer.closeDrawer(GravityCompat.START);

@@ -386,7 +386,6 @@ public class SecondActivity extends BaseActivity implements TabLayout.OnTabSelec
      */
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        item.getItemId();
         MenuItemHandler.handleMenuItem(item, this);
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(Gravity.START);

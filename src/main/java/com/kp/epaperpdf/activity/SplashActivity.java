@@ -85,8 +85,7 @@ public class SplashActivity extends BaseActivity {
                 @Override
                 protected void handleResult(String result, Headers headers) {
                     if (!AppUtils.isNull(result)) {
-                        String bannerdata = result;
-                        AppUtils.writeFile(SplashActivity.this, bannerdata.getBytes(), "banner.json");
+                        AppUtils.writeFile(SplashActivity.this, result.getBytes(), "banner.json");
                         PreferenceStore.getInstance(SplashActivity.this.getApplicationContext()).putInt("lastbannerdataversion", synchData.getBanner().getVersion());
                     }
                     // Set even on a null result so navigation is never blocked by this download.
@@ -107,8 +106,7 @@ public class SplashActivity extends BaseActivity {
             protected void handleResult(String result, Headers headers) {
                 if (!AppUtils.isNull(result)) {
 
-                    String editiondata = result;
-                    AppUtils.writeFile(SplashActivity.this, editiondata.getBytes(), "edition.json");
+                    AppUtils.writeFile(SplashActivity.this, result.getBytes(), "edition.json");
                     PreferenceStore.getInstance(SplashActivity.this.getApplicationContext()).putInt("lastdataversion", synchData.getEpaperPDFData().getVersion());
                 }
                 editionReady = true;

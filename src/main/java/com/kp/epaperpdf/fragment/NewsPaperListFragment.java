@@ -33,7 +33,6 @@ public class NewsPaperListFragment extends Fragment {
         recyclerView = rootView.findViewById(R.id.home_recycler_view);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), getResources().getInteger(R.integer.gridview_item));
         recyclerView.setLayoutManager(gridLayoutManager);
-        getArguments();
         populateNewsPapers();
     }
 

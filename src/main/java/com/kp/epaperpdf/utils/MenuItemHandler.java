@@ -86,7 +86,7 @@ public class MenuItemHandler {
 
                 try {
                     context.startActivity(Intent.createChooser(emailIntent, "Send mail..."));
-                } catch (android.content.ActivityNotFoundException ex) {
+                } catch (ActivityNotFoundException ex) {
                     Toast.makeText(context, "There is no email client installed.", Toast.LENGTH_SHORT).show();
                 }
                 break;
