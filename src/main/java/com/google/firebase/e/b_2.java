@@ -16,38 +16,38 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Keeps the analytics handle a, the origin string b, and c, a limit read from a.getMaxUserProperties(b) the first
+ * Keeps the analytics connector, the origin, and a limit read from getMaxUserProperties(origin) the first
  * time it is needed.
  */
 @KeepForSdk
 public class b_2 {
 
-  private final AnalyticsConnector a;
-  private final String b;
-  private Integer c;
+  private final AnalyticsConnector analyticsConnector;
+  private final String originService;
+  private Integer maxUserProperties;
 
   @KeepForSdk
   public b_2(
       Context applicationContext, AnalyticsConnector analytics, String origin) {
-    a = analytics;
-    b = origin;
-    c = null;
+    analyticsConnector = analytics;
+    originService = origin;
+    maxUserProperties = null;
   }
 
   /**
    * Throws AbtException when no analytics handle was given; both public methods call this before doing
    * anything else.
    */
-  private void b() throws AbtException {
-    if (a == null) {
+  private void throwAbtExceptionIfAnalyticsIsNull() throws AbtException {
+    if (analyticsConnector == null) {
       throw new AbtException(
           "The Analytics SDK is not available. Please check that the Analytics SDK is included in "
               + "your app dependencies.");
     }
   }
 
-  private List<AnalyticsConnector.ConditionalUserProperty> c() {
-    return a.getConditionalUserProperties(b, "");
+  private List<AnalyticsConnector.ConditionalUserProperty> getAllExperimentsInAnalytics() {
+    return analyticsConnector.getConditionalUserProperties(originService, "");
   }
 
   /**
@@ -58,15 +58,15 @@ public class b_2 {
   public void a(final List<Map<String, String>> replacementExperiments)
       throws AbtException {
     // This runs before the null check, so a missing handle is reported ahead of a null list.
-    b();
+    throwAbtExceptionIfAnalyticsIsNull();
 
     if (replacementExperiments == null) {
       throw new IllegalArgumentException("The replacementExperiments list is null.");
     }
 
-    final List<c_2> invertedPayloads = new ArrayList<>();
+    final List<AbtExperimentInfo> invertedPayloads = new ArrayList<>();
     for (Map<String, String> experimentPayloadMap : replacementExperiments) {
-      invertedPayloads.add(c_2.a(experimentPayloadMap));
+      invertedPayloads.add(AbtExperimentInfo.fromMap(experimentPayloadMap));
     }
 
     // An empty replacement list clears every property under this origin.
@@ -76,11 +76,11 @@ public class b_2 {
     }
 
     Set<String> newExperimentIds = new HashSet<>();
-    for (c_2 payload : invertedPayloads) {
-      newExperimentIds.add(payload.a());
+    for (AbtExperimentInfo payload : invertedPayloads) {
+      newExperimentIds.add(payload.getExperimentId());
     }
 
-    List<AnalyticsConnector.ConditionalUserProperty> oldConditionalUserProperties = c();
+    List<AnalyticsConnector.ConditionalUserProperty> oldConditionalUserProperties = getAllExperimentsInAnalytics();
     Set<String> oldExperimentIds = new HashSet<>();
     for (AnalyticsConnector.ConditionalUserProperty conditionalUserProperty :
         oldConditionalUserProperties) {
@@ -96,13 +96,13 @@ public class b_2 {
       }
     }
     // Removals happen before any additions, so the slots they free count toward the limit below.
-    a(clearableConditionalUserProperties);
+    removeExperiments(clearableConditionalUserProperties);
 
     // Filter the payloads down to those which are truly new.
-    List<c_2> newExperimentPayloads = new ArrayList<>();
-    for (c_2 experimentPayload : invertedPayloads) {
+    List<AbtExperimentInfo> newExperimentPayloads = new ArrayList<>();
+    for (AbtExperimentInfo experimentPayload : invertedPayloads) {
       // Ids that are already set are left alone; only ids not seen before are added.
-      if (!oldExperimentIds.contains(experimentPayload.a())) {
+      if (!oldExperimentIds.contains(experimentPayload.getExperimentId())) {
         newExperimentPayloads.add(experimentPayload);
       }
     }
@@ -110,33 +110,33 @@ public class b_2 {
     // The list is read again after the removals, so the queue holds only the surviving properties.
     // Its head is evicted first.
     ArrayDeque<AnalyticsConnector.ConditionalUserProperty> pendingConditionalUserProperties =
-        new ArrayDeque<>(c());
+        new ArrayDeque<>(getAllExperimentsInAnalytics());
 
-    // This is cached on the instance, so a.getMaxUserProperties is called at most once per instance.
-    if (c == null) {
-      c = a.getMaxUserProperties(b);
+    // This is cached on the instance, so getMaxUserProperties is called at most once per instance.
+    if (maxUserProperties == null) {
+      maxUserProperties = analyticsConnector.getMaxUserProperties(originService);
     }
-    final int localMaxUserProperties = c;
+    final int localMaxUserProperties = maxUserProperties;
 
-    for (c_2 payload : newExperimentPayloads) {
+    for (AbtExperimentInfo payload : newExperimentPayloads) {
 
       // Drop the oldest entries once the limit is reached.
       while (pendingConditionalUserProperties.size() >= localMaxUserProperties) {
         final AnalyticsConnector.ConditionalUserProperty conditionalUserProperty =
             pendingConditionalUserProperties.pollFirst();
-        a(conditionalUserProperty.name);
+        removeExperimentFromAnalytics(conditionalUserProperty.name);
       }
 
       AnalyticsConnector.ConditionalUserProperty newProperty = new AnalyticsConnector.ConditionalUserProperty();
-      newProperty.origin = b;
-      newProperty.creationTimestamp = payload.d();
-      newProperty.name = payload.a();
-      newProperty.value = payload.b();
+      newProperty.origin = originService;
+      newProperty.creationTimestamp = payload.getStartTimeInMillisSinceEpoch();
+      newProperty.name = payload.getExperimentId();
+      newProperty.value = payload.getVariantId();
       // An empty value is stored as null, not as an empty string.
-      newProperty.triggerEventName = TextUtils.isEmpty(payload.c()) ? null : payload.c();
-      newProperty.triggerTimeout = payload.e();
-      newProperty.timeToLive = payload.f();
-      a.setConditionalUserProperty(newProperty);
+      newProperty.triggerEventName = TextUtils.isEmpty(payload.getTriggerEventName()) ? null : payload.getTriggerEventName();
+      newProperty.triggerTimeout = payload.getTriggerTimeoutInMillis();
+      newProperty.timeToLive = payload.getTimeToLiveInMillis();
+      analyticsConnector.setConditionalUserProperty(newProperty);
       // It is queued so that later payloads in this loop can evict it when the limit is reached.
       pendingConditionalUserProperties.offer(newProperty);
     }
@@ -147,19 +147,19 @@ public class b_2 {
    */
   @KeepForSdk
   public void a() throws AbtException {
-    b();
-    List<AnalyticsConnector.ConditionalUserProperty> conditionalUserProperties = c();
-    a(conditionalUserProperties);
+    throwAbtExceptionIfAnalyticsIsNull();
+    List<AnalyticsConnector.ConditionalUserProperty> conditionalUserProperties = getAllExperimentsInAnalytics();
+    removeExperiments(conditionalUserProperties);
   }
 
-  private void a(
+  private void removeExperiments(
       Collection<AnalyticsConnector.ConditionalUserProperty> conditionalUserProperties) {
     for (AnalyticsConnector.ConditionalUserProperty conditionalUserProperty : conditionalUserProperties) {
-      a(conditionalUserProperty.name);
+      removeExperimentFromAnalytics(conditionalUserProperty.name);
     }
   }
 
-  private void a(String propertyId) {
-    a.clearConditionalUserProperty(propertyId, null, null);
+  private void removeExperimentFromAnalytics(String propertyId) {
+    analyticsConnector.clearConditionalUserProperty(propertyId, null, null);
   }
 }

@@ -7,18 +7,18 @@ import com.google.firebase.components.Dependency;
 
 public class b_2 implements c_2 {
 
-  private d_2 a;
+  private HeartBeatInfoStorage storage;
 
   b_2(Context context) {
-    a = d_2.a(context);
+    storage = HeartBeatInfoStorage.getInstance(context);
   }
 
   @Override
   public c_2.a_2 a(String packageName) {
     // Both checks use the same timestamp, so they judge the same instant.
     long currentTime = System.currentTimeMillis();
-    boolean isConsentEnabledForPackage = a.a(packageName, currentTime);
-    boolean isGlobalConsentEnabled = a.a(currentTime);
+    boolean isConsentEnabledForPackage = storage.shouldSendSdkHeartBeat(packageName, currentTime);
+    boolean isGlobalConsentEnabled = storage.shouldSendGlobalHeartBeat(currentTime);
 
     // Both true gives COMBINED, global alone gives GLOBAL, package alone gives SDK, and neither
     // gives NONE.
@@ -34,10 +34,10 @@ public class b_2 implements c_2 {
   }
 
   public static Component<c_2> a() {
-    Component.Builder<c_2> name =
+    Component.Builder<c_2> builder =
         Component.builder(c_2.class);
-    name.add(Dependency.required(Context.class));
-    name.factory(com.google.firebase.g.a_2.a());
-    return name.build();
+    builder.add(Dependency.required(Context.class));
+    builder.factory(HeartBeatInfoFactory.getInstance());
+    return builder.build();
   }
 }

@@ -14,14 +14,14 @@ public interface c_2 {
     GLOBAL(2),
     COMBINED(3);
 
-    private final int P;
+    private final int code;
 
     a_2(int value) {
-      P = value;
+      code = value;
     }
 
     public int b() {
-      return P;
+      return code;
     }
   }
 }

@@ -9,39 +9,39 @@ import java.util.Set;
 
 public class c_2 implements UserAgentPublisher {
 
-  private final String a;
-  private final d_2 b;
+  private final String libraryUserAgent;
+  private final d_2 registrar;
 
   c_2(
-      Set<f> libraryInfos, d_2 heartBeatController) {
+      Set<f> libraryInfos, d_2 registrar) {
     // The library part is built once here, so later changes to the set do not affect it.
-    this.a = a(libraryInfos);
-    this.b = heartBeatController;
+    this.libraryUserAgent = toUserAgent(libraryInfos);
+    this.registrar = registrar;
   }
 
   public static Component<UserAgentPublisher> b() {
     Component.Builder<UserAgentPublisher> builder =
         Component.builder(UserAgentPublisher.class);
     builder.add(Dependency.setOf(f.class));
-    builder.factory(b_2.a());
+    builder.factory(UserAgentPublisherFactory.getInstance());
     return builder.build();
   }
 
   @Override
   public String getUserAgent() {
-    if (b.a().isEmpty()) {
-      return a;
+    if (registrar.getRegisteredVersions().isEmpty()) {
+      return libraryUserAgent;
     }
 
-    // One space separates the fixed library part from the part built from b.a().
-    return a + ' ' + a(b.a());
+    // One space separates the fixed library part from the part built from the registrar's versions.
+    return libraryUserAgent + ' ' + toUserAgent(registrar.getRegisteredVersions());
   }
 
   /**
    * Joins entries as a()/b() with single spaces between them. Two entries give "p/1 q/2", and an
    * empty set gives "" with no trailing space.
    */
-  private static String a(Set<f> libraryInfos) {
+  private static String toUserAgent(Set<f> libraryInfos) {
     StringBuilder userAgent = new StringBuilder();
     for (Iterator<f> iterator = libraryInfos.iterator(); iterator.hasNext(); ) {
       f libraryInfo = iterator.next();

@@ -5,13 +5,14 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * The process-wide registrar of library versions: b() its instance, a() what is registered.
+ * The process-wide registrar of library versions: b() its instance, getRegisteredVersions() what is
+ * registered.
  */
 public class d_2 {
 
   private static final d_2 INSTANCE = new d_2();
 
-  private final Set<f> a = new HashSet<>();
+  private final Set<f> libraryVersions = new HashSet<>();
 
   d_2() {}
 
@@ -20,14 +21,14 @@ public class d_2 {
   }
 
   public void a(String libraryName, String version) {
-    synchronized (a) {
-      a.add(new f(libraryName, version));
+    synchronized (libraryVersions) {
+      libraryVersions.add(new f(libraryName, version));
     }
   }
 
-  Set<f> a() {
-    synchronized (a) {
-      return Collections.unmodifiableSet(new HashSet<>(a));
+  Set<f> getRegisteredVersions() {
+    synchronized (libraryVersions) {
+      return Collections.unmodifiableSet(new HashSet<>(libraryVersions));
     }
   }
 }

@@ -5,19 +5,19 @@ package com.google.firebase.j;
  */
 public final class f {
 
-  private final String a;
-  private final String b;
+  private final String libraryName;
+  private final String version;
 
   public f(String libraryName, String version) {
-    a = libraryName;
-    b = version;
+    this.libraryName = libraryName;
+    this.version = version;
   }
 
   public String a() {
-    return a;
+    return libraryName;
   }
 
   public String b() {
-    return b;
+    return version;
   }
 }

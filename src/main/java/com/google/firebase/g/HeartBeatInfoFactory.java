@@ -8,14 +8,14 @@ import com.google.firebase.components.ComponentFactory;
 /**
  * This factory has no state, so one shared instance serves every call.
  */
-final class a_2 implements ComponentFactory {
+final class HeartBeatInfoFactory implements ComponentFactory {
 
-  private static final a_2 a = new a_2();
+  private static final HeartBeatInfoFactory INSTANCE = new HeartBeatInfoFactory();
 
-  private a_2() {}
+  private HeartBeatInfoFactory() {}
 
-  public static ComponentFactory a() {
-    return a;
+  public static ComponentFactory getInstance() {
+    return INSTANCE;
   }
 
   /**

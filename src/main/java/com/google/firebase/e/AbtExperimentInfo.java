@@ -9,36 +9,35 @@ import java.util.Map;
 import java.util.TimeZone;
 
 /**
- * One experiment, read from its payload map: experiment id a(), variant id b(), trigger event c(),
- * start time in ms d(), trigger timeout in ms e(), time to live in ms f().
+ * One experiment, read from its payload map.
  */
-class c_2 {
+class AbtExperimentInfo {
 
   private static final String[] REQUIRED_KEYS = {
       "experimentId", "variantId", "experimentStartTime", "triggerTimeoutMillis", "timeToLiveMillis"};
 
-  private final String a;
-  private final String b;
-  private final String c;
-  private final long d;
-  private final long e;
-  private final long f;
+  private final String experimentId;
+  private final String variantId;
+  private final String triggerEventName;
+  private final long startTimeInMillisSinceEpoch;
+  private final long triggerTimeoutInMillis;
+  private final long timeToLiveInMillis;
 
-  private c_2(String experimentId, String variantId, String triggerEvent, long startTimeMillis,
+  private AbtExperimentInfo(String experimentId, String variantId, String triggerEvent, long startTimeMillis,
       long triggerTimeoutMillis, long timeToLiveMillis) {
-    a = experimentId;
-    b = variantId;
-    c = triggerEvent;
-    d = startTimeMillis;
-    e = triggerTimeoutMillis;
-    f = timeToLiveMillis;
+    this.experimentId = experimentId;
+    this.variantId = variantId;
+    this.triggerEventName = triggerEvent;
+    this.startTimeInMillisSinceEpoch = startTimeMillis;
+    this.triggerTimeoutInMillis = triggerTimeoutMillis;
+    this.timeToLiveInMillis = timeToLiveMillis;
   }
 
   /**
    * The start time is "yyyy-MM-dd'T'HH:mm:ss" in UTC; a missing trigger event is "". A map
    * lacking any other key, or with a value that does not parse, throws AbtException.
    */
-  static c_2 a(Map<String, String> map) throws AbtException {
+  static AbtExperimentInfo fromMap(Map<String, String> map) throws AbtException {
     for (String key : REQUIRED_KEYS) {
       if (!map.containsKey(key)) {
         throw new AbtException("The experiment payload lacks " + key + ".");
@@ -48,7 +47,7 @@ class c_2 {
     format.setTimeZone(TimeZone.getTimeZone("UTC"));
     try {
       String triggerEvent = map.get("triggerEvent");
-      return new c_2(
+      return new AbtExperimentInfo(
           map.get("experimentId"),
           map.get("variantId"),
           triggerEvent == null ? "" : triggerEvent,
@@ -60,27 +59,27 @@ class c_2 {
     }
   }
 
-  String a() {
-    return a;
+  String getExperimentId() {
+    return experimentId;
   }
 
-  String b() {
-    return b;
+  String getVariantId() {
+    return variantId;
   }
 
-  String c() {
-    return c;
+  String getTriggerEventName() {
+    return triggerEventName;
   }
 
-  long d() {
-    return d;
+  long getStartTimeInMillisSinceEpoch() {
+    return startTimeInMillisSinceEpoch;
   }
 
-  long e() {
-    return e;
+  long getTriggerTimeoutInMillis() {
+    return triggerTimeoutInMillis;
   }
 
-  long f() {
-    return f;
+  long getTimeToLiveInMillis() {
+    return timeToLiveInMillis;
   }
 }
