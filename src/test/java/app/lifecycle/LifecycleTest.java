@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L1 activity lifecycle listening and L2 kits. */
+/** Activity lifecycle listening and kits. */
 @RunWith(RobolectricTestRunner.class)
 public class LifecycleTest {
 

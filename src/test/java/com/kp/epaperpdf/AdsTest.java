@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18 the house ad and J19 the ads switch and banners. */
+/** The house ad, the ads switch and banners. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

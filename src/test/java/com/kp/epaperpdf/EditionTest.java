@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8 edition screen, J9 the download service, J10 the sponsored redirect. */
+/** The edition screen, the download service and the sponsored redirect. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HostDownloadManager.class)
 public class EditionTest {

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4 home, J5 auto-clear, J16 drawer menu, J17 options menu. */
+/** Home, auto-clear, the drawer menu and the options menu. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 languages and J2 auto-clear days. */
+/** Languages and auto-clear days. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
 

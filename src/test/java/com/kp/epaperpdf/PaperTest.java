@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6 built-in papers and J7 server papers and banners. */
+/** Built-in papers, server papers and banners. */
 @RunWith(RobolectricTestRunner.class)
 public class PaperTest {
     private String base;

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14 the PDF reader, J15 the page reader, J11 the sponsored page. */
+/** The PDF reader, the page reader and the sponsored page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HostDownloadManager.class)
 public class ReaderTest {

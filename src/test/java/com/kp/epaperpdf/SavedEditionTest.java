@@ -43,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12 the downloaded papers screen and J13 the row menu of both edition lists. */
+/** The downloaded papers screen and the row menu of both edition lists. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedEditionTest {
     private Application app;

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3: the sync with the publisher from SplashActivity. */
+/** The sync with the publisher from SplashActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncTest {
     @Rule

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
-/** L3: replacing and clearing A/B experiments through the analytics connector. */
+/** Replacing and clearing A/B experiments through the analytics connector. */
 @RunWith(RobolectricTestRunner.class)
 public class ExperimentsTest {
 

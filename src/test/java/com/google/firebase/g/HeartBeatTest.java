@@ -14,7 +14,7 @@ import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 
-/** L4: the heartbeat code from what the storage answers for a package and globally. */
+/** The heartbeat code from what the storage answers for a package and globally. */
 @RunWith(RobolectricTestRunner.class)
 public class HeartBeatTest {
 

@@ -12,7 +12,7 @@ import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 
-/** L5: the user agent of the libraries and of the registrar. */
+/** The user agent of the libraries and of the registrar. */
 public class UserAgentTest {
 
     @Test
