@@ -60,7 +60,7 @@ public class EditionAdapter extends RecyclerView.Adapter<EditionAdapter.Download
         final File file = new File(path + filename);
 
         holder.rowView.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // The password is read at click time, not bind time, so a password stored after
                 // binding is still picked up.
                 openInPdfViewActivity(file, passwordStore.getPassword(filename));

@@ -16,11 +16,11 @@ public class AdsActivity extends BaseActivity {
      * Returns true and also finishes this activity when the package is found. Returns false when
      * the package manager does not know it.
      */
-    private boolean isAppInstalled(String packag) {
+    private boolean isAppInstalled(String packageName) {
 
         PackageManager pm = getPackageManager();
         try {
-            pm.getPackageInfo(packag, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             finish();
             return true;
         } catch (PackageManager.NameNotFoundException e) {

@@ -83,30 +83,30 @@ public class DateUtils {
      */
     public static String formatDate(int type, Calendar calendar)
     {
-        SimpleDateFormat ordinalIndicatorFormatter =null;
+        SimpleDateFormat formatter =null;
         switch (type){
             case 0:
-                ordinalIndicatorFormatter = new SimpleDateFormat("d", Locale.ENGLISH);
+                formatter = new SimpleDateFormat("d", Locale.ENGLISH);
                 break;
             case 1:
-                ordinalIndicatorFormatter = new SimpleDateFormat("dd", Locale.ENGLISH);
+                formatter = new SimpleDateFormat("dd", Locale.ENGLISH);
                 break;
             case 2:
                 // Mutates the caller's calendar; later formats on it see the earlier day.
                 calendar.add(Calendar.DAY_OF_MONTH, -1);
-                ordinalIndicatorFormatter = new SimpleDateFormat("d", Locale.ENGLISH);
+                formatter = new SimpleDateFormat("d", Locale.ENGLISH);
                 break;
             case 3:
-                ordinalIndicatorFormatter = new SimpleDateFormat("dd", Locale.ENGLISH);
+                formatter = new SimpleDateFormat("dd", Locale.ENGLISH);
                 break;
             case 4:
-                ordinalIndicatorFormatter = new SimpleDateFormat("M", Locale.ENGLISH);
+                formatter = new SimpleDateFormat("M", Locale.ENGLISH);
                 break;
             case 5:
-                ordinalIndicatorFormatter = new SimpleDateFormat("MM", Locale.ENGLISH);
+                formatter = new SimpleDateFormat("MM", Locale.ENGLISH);
                 break;
             case 6:
-                ordinalIndicatorFormatter = new SimpleDateFormat("MMM", Locale.ENGLISH);
+                formatter = new SimpleDateFormat("MMM", Locale.ENGLISH);
                 break;
             case 7:
                 // Locale.ENGLISH keeps month names English on any device, e.g. "Mar" becomes "MAR"
@@ -115,23 +115,23 @@ public class DateUtils {
             case 8:
                 return new SimpleDateFormat("MMM", Locale.ENGLISH).format(calendar.getTime()).toLowerCase();
             case 9:
-                ordinalIndicatorFormatter = new SimpleDateFormat("yy", Locale.ENGLISH);
+                formatter = new SimpleDateFormat("yy", Locale.ENGLISH);
                 break;
             case 10:
-                ordinalIndicatorFormatter = new SimpleDateFormat("yyyy", Locale.ENGLISH);
+                formatter = new SimpleDateFormat("yyyy", Locale.ENGLISH);
                 break;
             default:
                 break;
         }
 
-        return ordinalIndicatorFormatter.format(calendar.getTime());
+        return formatter.format(calendar.getTime());
     }
 
     /**
      * Returns "" if input or any token value is null. $date1$ cannot match inside $date10$ because
      * of its closing $.
      */
-    public static String replaceTokens(int pageIndex, int PaperId, String input){
+    public static String replaceTokens(int pageIndex, int paperId, String input){
 
         try
         {

@@ -28,10 +28,10 @@ public class DownloadHelper {
     }
 
     /**
-     * Saves into the app's external files dir as fileFolder/<pagerNumber><ext>, e.g. page 4 with
+     * Saves into the app's external files dir as fileFolder/<pageNumber><ext>, e.g. page 4 with
      * ".pdf" becomes 4.pdf. Returns the download id, or -1 if anything throws.
      */
-    public long enqueueDownload(String url, String fileFolder, int pagerNumber, Context context, String ext) {
+    public long enqueueDownload(String url, String fileFolder, int pageNumber, Context context, String ext) {
 
         try{
 
@@ -40,10 +40,10 @@ public class DownloadHelper {
             request = new DownloadManager.Request(uri);
             request.setVisibleInDownloadsUi(false);
 
-            request.setTitle(pagerNumber+"").setDescription("News Paper");
+            request.setTitle(pageNumber+"").setDescription("News Paper");
 
-            String fileName=pagerNumber+ext;
-            FileUtils.deleteFile(fileFolder+pagerNumber+ext);
+            String fileName=pageNumber+ext;
+            FileUtils.deleteFile(fileFolder+pageNumber+ext);
 
             request.setDestinationInExternalFilesDir(context, fileFolder, fileName);
             // Overrides the false set above; this request ends up listed in the downloads UI.
