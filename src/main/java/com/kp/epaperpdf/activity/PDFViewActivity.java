@@ -148,9 +148,7 @@ public class PDFViewActivity extends BaseActivity {
 		if(MainApplication.getInstance().isAdsEnabled()) {
 			adManager = new AdManager();
 			adManager.attachAds(this, findViewById(R.id.adView));
-			if(MainApplication.getInstance().isAdsEnabled()) {
-				adManager.loadInterstitial();
-			}
+			adManager.loadInterstitial();
 		}
 		if (MainApplication.getInstance().isAdsEnabled()) {
 			showAd();

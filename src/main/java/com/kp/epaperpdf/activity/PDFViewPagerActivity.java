@@ -287,8 +287,7 @@ public class PDFViewPagerActivity extends BaseActivity implements PdfViewFragmen
         if(MainApplication.getInstance().isAdsEnabled()) {
             adManager = new AdManager();
             adManager.attachAds(this, findViewById(R.id.adView));
-            if(MainApplication.getInstance().isAdsEnabled())
-                adManager.loadInterstitial();
+            adManager.loadInterstitial();
 
         }
         if(MainApplication.getInstance().isAdsEnabled()) showAd();

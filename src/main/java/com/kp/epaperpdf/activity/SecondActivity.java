@@ -310,10 +310,7 @@ public class SecondActivity extends BaseActivity implements TabLayout.OnTabSelec
         if(MainApplication.getInstance().isAdsEnabled()){
             adManager = new AdManager();
             adManager.attachAds(this,findViewById(R.id.adView));
-            if(MainApplication.getInstance().isAdsEnabled()){
-                adManager.loadInterstitial();
-
-            }
+            adManager.loadInterstitial();
         }
 
         if (MainApplication.getInstance().isAdsEnabled()) {
